@@ -1,0 +1,4 @@
+package com.renrerex;
+
+public final class R {
+}

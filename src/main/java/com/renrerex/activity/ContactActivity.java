@@ -1,0 +1,44 @@
+package com.renrerex.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renrerex.config.AppData;
+
+/**
+ * 微信群
+ */
+public class ContactActivity extends AppActivity{
+	
+	TextView contact_tv;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.main_contact);
+		contact_tv=(TextView) findViewById(R.id.contact_tv);
+		
+		ShowImg((ImageView)findViewById(R.id.contact_img), "http://www.travelapp.example/weixinhao.png");
+		
+		contact_tv.setOnClickListener(new View.OnClickListener() {
+			 @Override
+	            public void onClick(View v) {
+				 // The folder path is shown to the user in the toast below.
+				 String soureceFolder =  AppData.createFolderjpg();
+				 Bitmap tp = AppData.returnBitmap("http://www.travelapp.example/weixinhao.png");
+	             try {
+					AppData.saveFileTo50(tp, soureceFolder);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+	             // This toast appears even when saveFileTo50 threw, because the catch only prints
+	             // the stack trace.
+	             ShowText("图片已保存至"+soureceFolder+"请不用重复保存");
+	            }
+        });
+	}
+
+}

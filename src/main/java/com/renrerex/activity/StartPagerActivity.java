@@ -1,0 +1,88 @@
+package com.renrerex.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ac;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ch;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.renrerex.R;
+import com.renrerex.fragment.EmptyFooterFragment;
+import com.renrerex.fragment.FooterFragment;
+import com.renrerex.fragment.LoginFooterFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StartPagerActivity extends FragmentActivity {
+	private Context context;
+	ViewPager mPager;
+	public List<Fragment> ListFragment = new ArrayList<Fragment>();
+	/**
+	 * Moves the pager to the page index fixed at construction.
+	 */
+	public class MyOnClickListener implements OnClickListener{
+		private int index = 0;
+		private final StartPagerActivity activity;
+        public MyOnClickListener(StartPagerActivity activity,int i) {
+        	this.activity = activity;
+            index = i;
+        }
+        @Override
+        public void onClick(View v) {
+        	activity.mPager.setCurrentItem(index);
+        }
+    }
+	
+	private void InitViewPager() {
+		mPager = (ViewPager) findViewById(R.id.activity_start_viewpager);
+		FooterFragment f1 = new FooterFragment(context);
+		EmptyFooterFragment f2 = new EmptyFooterFragment(context);
+		LoginFooterFragment f3 = new LoginFooterFragment(context);
+		// List order sets page order: 0 footer, 1 empty, 2 login.
+		ListFragment.add(f1);
+		ListFragment.add(f2);
+		ListFragment.add(f3);
+		
+		// Hands out the same three fragment instances by position; the adapter reads
+		// ListFragment.size() for its page count.
+		mPager.setAdapter(new ac(getSupportFragmentManager()) {
+			@Override
+			public int getCount() {
+				return  ListFragment.size();
+			}
+			@Override
+			public Fragment getItem(int position) {
+				return ListFragment.get(position);
+			}
+		});
+		// With three pages, a limit of 3 keeps every page alive, so none is rebuilt while swiping.
+		mPager.setOffscreenPageLimit(3);
+		mPager.setCurrentItem(0);
+		mPager.setOnPageChangeListener(new ch() {
+			@Override
+			public void onPageSelected(int position) {
+			}
+			@Override
+			public synchronized void onPageScrolled(int arg0, float arg1, int arg2) {
+			}
+			@Override
+			public void onPageScrollStateChanged(int arg0) {
+			}
+		});
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_start_pager);
+		// Must be set before InitViewPager, which passes it to each fragment.
+		context = StartPagerActivity.this;
+		InitViewPager();
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.renrerex.adapter;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.renrerex.model.CodeData;
+
+import java.lang.reflect.Type;
+
+/**
+ * Callback provided to {@link GroupAdapter#applyToGroup(String)}.
+ */
+class GroupAgreeCallback extends RequestCallBack<String> {
+
+	final GroupAdapter adapter;
+
+	GroupAgreeCallback(GroupAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		// Failures are only logged; the handler gets no message in this case.
+		Log.e("devlog", msg);
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+
+		Gson gson = new Gson();
+		// The TypeToken subclass carries CodeData as its type argument for Gson.
+		Type jsonType = new GroupAgreeTypeToken(this).getType();
+
+		CodeData codeData = gson.fromJson(responseInfo.result, jsonType);
+
+		Message message = new Message();
+
+		// status 1 posts 1003 to the handler; any other status posts 1004.
+		if (codeData.status == 1) {
+
+			message.what = 1003;
+			adapter.handler.sendMessage(message);
+
+		} else {
+
+			message.what = 1004;
+			adapter.handler.sendMessage(message);
+
+		}
+	}
+
+}

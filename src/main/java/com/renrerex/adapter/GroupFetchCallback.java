@@ -1,0 +1,52 @@
+package com.renrerex.adapter;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.renrerex.model.CodeData;
+
+import java.lang.reflect.Type;
+
+/**
+ * Callback provided to {@link GroupAdapter#loadGroups(String)}.
+ */
+class GroupFetchCallback extends RequestCallBack<String> {
+
+	final GroupAdapter adapter;
+
+	GroupFetchCallback(GroupAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		// Failures are only logged; the handler gets no message in this case.
+		Log.e("devlog", msg);
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+
+		Gson gson = new Gson();
+		// The TypeToken subclass carries CodeData as its type argument for Gson.
+		Type jsonType = new GroupFetchTypeToken(this).getType();
+
+		CodeData codeData = gson.fromJson(responseInfo.result, jsonType);
+
+		Message message = new Message();
+		// status 1 posts 1001 to the handler; any other status posts 1002.
+		if (codeData.status == 1) {
+			message.what = 1001;
+			adapter.handler.sendMessage(message);
+
+		} else {
+			message.what = 1002;
+			adapter.handler.sendMessage(message);
+		}
+	}
+
+}

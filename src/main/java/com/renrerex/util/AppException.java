@@ -1,0 +1,11 @@
+package com.renrerex.util;
+
+/**
+ * Unchecked, so callers need not declare or catch it.
+ */
+public class AppException extends RuntimeException {
+
+    public AppException(String message) {
+        super(message);
+    }
+}
