@@ -1,5 +1,6 @@
 package com.renrerex.activity;
 
+import com.renrerex.R;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -45,7 +46,7 @@ import com.renrerex.view.MapMenuPopup;
 import com.renrerex.view.MapOpenPopup;
 import com.renrerex.view.OnPointClickListener;
 import com.renrerex.view.TeamListPopup;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -615,7 +616,7 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
@@ -626,7 +627,7 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 		GroupDetailsActivity.TABTAG = "3";
 		TravelApplication.getInstance().IsMapActivity = true;
 		GroupDetailsActivity.IsMessageLock = false;
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	public void showNamePP() {

@@ -140,7 +140,7 @@ public class MapGoogleActivity extends MapActivity {
 					init();
 					break;
 				case 50:// 电话
-					callview.showCall(mapteampp.getName(), mapteampp.getTel());
+					callview.startCall(mapteampp.getName(), mapteampp.getTel());
 					break;
 				default:
 					break;
@@ -400,10 +400,10 @@ public class MapGoogleActivity extends MapActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 
-		case R.id.map_wc://集合点
+		case R.id.map_btn_setwc://集合点
 			WcDialog();
 			break;
-		case R.id.img_golayout://开启导航
+		case R.id.map_go://开启导航
 			AppData.SetOpenMap(true);
 			map_golayout.setVisibility(View.GONE);
 			map_mapkgimg.setVisibility(View.VISIBLE);

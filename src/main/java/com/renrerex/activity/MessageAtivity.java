@@ -23,8 +23,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.h;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.renrerex.R;
 import com.renrerex.adapter.MessageAdapter2;
 import com.renrerex.config.AppData;
@@ -33,7 +33,7 @@ import com.renrerex.net.ServerApi;
 import com.renrerex.view.LoadingHelper;
 import com.renrerex.view.PhotoSourcePopupWindow;
 import com.renrerex.view.TripPhotoPopup;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,16 +204,16 @@ public class MessageAtivity extends AppActivity implements OnClickListener,
 	 * strings.
 	 */
 	public void Http() {
-		ServerApi.getMessageList(  new d<String>() {
+		ServerApi.getMessageList(  new RequestCallBack<String>() {
 					@Override
-					public void onFailure(com.lidroid.xutils.c.b_2 arg0, String arg1) {
+					public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
 						Log.e("dev", arg1);
 						LoadingHelper.dismissLoading();
 						mExpandList.onRefreshComplete();
 					}
 					@Override
-					public void onSuccess(h<String> response) {
-						List<MessageData> mlist=new Gson().fromJson(response.a, new TypeToken<List<MessageData>>(){}.getType());
+					public void onSuccess(ResponseInfo<String> response) {
+						List<MessageData> mlist=new Gson().fromJson(response.result, new TypeToken<List<MessageData>>(){}.getType());
 						Log.e("dev", mlist.size()+"");
 						if(mlist.size()>0){
 						if (page == 1) {
@@ -394,7 +394,7 @@ public class MessageAtivity extends AppActivity implements OnClickListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
@@ -408,7 +408,7 @@ public class MessageAtivity extends AppActivity implements OnClickListener,
 		}
 		// Delayed 100 ms; sets GroupDetailsActivity.IsMessageLock.
 		sendhandlerMessageD1(106); 
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	

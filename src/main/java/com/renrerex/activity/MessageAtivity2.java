@@ -32,7 +32,7 @@ import com.renrerex.view.MyFragmentPagerLayout;
 import com.renrerex.view.OnPageChangeListener;
 import com.renrerex.view.PhotoSourcePopupWindow;
 import com.renrerex.view.TripPhotoPopup;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -319,13 +319,13 @@ public class MessageAtivity2 extends BaseFragmentActivity implements OnClickList
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 		GroupDetailsActivity.TABTAG = "2";
 		
 	}

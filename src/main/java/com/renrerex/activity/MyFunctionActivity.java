@@ -1,5 +1,6 @@
 package com.renrerex.activity;
 
+import com.renrerex.R;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.renrerex.activity;
 
+import com.renrerex.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.TimePickerDialog;

@@ -1,5 +1,6 @@
 package com.renrerex.activity;
 
+import com.renrerex.R;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;

@@ -1,5 +1,6 @@
 package com.renrerex.activity;
 
+import com.renrerex.R;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;

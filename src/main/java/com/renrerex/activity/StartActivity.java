@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.renrerex.R;
 import com.renrerex.config.AppData;
 import com.renrerex.config.TravelApplication;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
 
@@ -50,12 +50,12 @@ public class StartActivity extends AppActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ch;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -50,7 +49,7 @@ public class StartPagerActivity extends FragmentActivity {
 		
 		// Hands out the same three fragment instances by position; the adapter reads
 		// ListFragment.size() for its page count.
-		mPager.setAdapter(new ac(getSupportFragmentManager()) {
+		mPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public int getCount() {
 				return  ListFragment.size();
@@ -63,7 +62,7 @@ public class StartPagerActivity extends FragmentActivity {
 		// With three pages, a limit of 3 keeps every page alive, so none is rebuilt while swiping.
 		mPager.setOffscreenPageLimit(3);
 		mPager.setCurrentItem(0);
-		mPager.setOnPageChangeListener(new ch() {
+		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 			}

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.h;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.renrerex.R;
 import com.renrerex.config.AppData;
 import com.renrerex.model.CodeData;
@@ -31,7 +31,7 @@ import com.renrerex.util.AppException;
 import com.renrerex.util.Logger;
 import com.renrerex.view.LoadingHelper;
 import com.renrerex.view.TeamMemberView;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,25 +193,25 @@ public class TeamAddActivity extends AppActivity implements OnClickListener {
 		dialog.show();
 	}
 	public void Http() {
-		ServerApi.addMembers(new d<String>() {
+		ServerApi.addMembers(new RequestCallBack<String>() {
 			@Override
-			public void onFailure(com.lidroid.xutils.c.b_2 arg0, String arg1) {
+			public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
 				ShowText("网络错误");
 				LoadingHelper.dismissLoading();
 			}
 			@Override
-			public void onSuccess(h<String> arg0) {
+			public void onSuccess(ResponseInfo<String> arg0) {
 				Gson gson = new Gson();
 				CodeData models = null;
 				try {
-					models = gson.fromJson(arg0.a,
+					models = gson.fromJson(arg0.result,
 							new TypeToken<CodeData>() {
 							}.getType());
 				} catch (JsonSyntaxException e) {
 					// Invalid JSON aborts with the raw response in the message.
-					throw new AppException("GetAddTeam**" + arg0.a);
+					throw new AppException("GetAddTeam**" + arg0.result);
 				}
-				Logger.logMessage(arg0.a.toString());
+				Logger.logMessage(arg0.result.toString());
 				if (models.status == 1) {
 					ShowText("添加成功");
 					// Status 1 marks TeamActivity.isadd before finish().
@@ -240,7 +240,7 @@ public class TeamAddActivity extends AppActivity implements OnClickListener {
 			Cursor cursor = managedQuery(uri, null, null, null, null);
 			cursor.moveToFirst();
 			String phoneNumber = this.getContactPhone(cursor);
-			((EditText)addview.getChildAt(addview.getChildCount()-1).findViewById(R.id.editv)).setText(phoneNumber);
+			((EditText)addview.getChildAt(addview.getChildCount()-1).findViewById(R.id.edittext)).setText(phoneNumber);
 			((TeamMemberView)addview.getChildAt(addview.getChildCount()-1)).onPhoneEntered(phoneNumber);
 		}
 	}
@@ -293,12 +293,12 @@ public class TeamAddActivity extends AppActivity implements OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.h;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.renrerex.R;
 import com.renrerex.adapter.TeamAdapter;
 import com.renrerex.config.AppData;
@@ -22,7 +22,7 @@ import com.renrerex.model.CodeData;
 import com.renrerex.model.TeamData;
 import com.renrerex.net.ServerApi;
 import com.renrerex.view.LoadingHelper;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,14 +77,14 @@ public class TeamGouActivity  extends AppActivity {
 		}
 	}
 	public void Http(String teltxt){
-		ServerApi.appointViceLeaders(new d<String>() {
+		ServerApi.addViceLeader(new RequestCallBack<String>() {
 			@Override
-			public void onFailure(com.lidroid.xutils.c.b_2 arg0, String arg1) {
+			public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
 				LoadingHelper.dismissLoading();
 			}
 			@Override
-			public void onSuccess(h<String> arg0) {
-				CodeData	codes = new Gson().fromJson(arg0.a, new TypeToken<CodeData>() {
+			public void onSuccess(ResponseInfo<String> arg0) {
+				CodeData	codes = new Gson().fromJson(arg0.result, new TypeToken<CodeData>() {
 				}.getType());
 				switch (codes.status) {
 				case 1:
@@ -157,12 +157,12 @@ public class TeamGouActivity  extends AppActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

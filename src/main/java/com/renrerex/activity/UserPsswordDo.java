@@ -1,5 +1,6 @@
 package com.renrerex.activity;
 
+import com.renrerex.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;

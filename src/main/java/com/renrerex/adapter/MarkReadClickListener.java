@@ -3,7 +3,7 @@ package com.renrerex.adapter;
 import android.view.View;
 
 /**
- * Passes the stored row and 1 to openPhotoViewer, like OneStatusClickListener.
+ * Passes the stored row and 1 to gotoimageviewer, like OneStatusClickListener.
  */
 class MarkReadClickListener implements View.OnClickListener {
 	private final int position;
@@ -17,7 +17,7 @@ class MarkReadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.openPhotoViewer(position, 1);
+		owner.gotoimageviewer(position, 1);
 	}
 
 }

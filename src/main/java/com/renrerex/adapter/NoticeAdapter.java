@@ -3,7 +3,7 @@ package com.renrerex.adapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.GridLayout;
+import android.widget.GridLayout;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -178,7 +178,7 @@ public class NoticeAdapter extends BaseAdapter {
 			gridLayout.addView(personAppreictionImg);
 
 			// 加载图片
-			CacheHolder.getCache(context).displayImage(personAppreictionImg, "http://files.example/Uploads/s_"
+			CacheHolder.getCache(context).display(personAppreictionImg, "http://files.example/Uploads/s_"
 					+ notices.get(position).getPics().get(i));
 
 		}

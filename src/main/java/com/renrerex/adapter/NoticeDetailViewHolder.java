@@ -1,6 +1,6 @@
 package com.renrerex.adapter;
 
-import android.support.v7.widget.GridLayout;
+import android.widget.GridLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -17,7 +17,7 @@ class OneStatusClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.openPhotoViewer(position, 1);
+		owner.gotoimageviewer(position, 1);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.renrerex.adapter;
 import android.view.View;
 
 /**
- * Passes the stored row and 0 to openPhotoViewer, like ZeroStatusClickListener.
+ * Passes the stored row and 0 to gotoimageviewer, like ZeroStatusClickListener.
  */
 class ResetStatusClickListener implements View.OnClickListener {
 	private final int position;
@@ -17,7 +17,7 @@ class ResetStatusClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.openPhotoViewer(position, 0);
+		owner.gotoimageviewer(position, 0);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.renrerex.adapter;
 import android.view.View;
 
 /**
- * Passes the stored row and 2 to openPhotoViewer on every click.
+ * Passes the stored row and 2 to gotoimageviewer on every click.
  */
 class TwoStatusClickListener implements View.OnClickListener {
 	private final int position;
@@ -17,7 +17,7 @@ class TwoStatusClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.openPhotoViewer(position, 2);
+		owner.gotoimageviewer(position, 2);
 	}
 
 }

@@ -17,7 +17,7 @@ class ZeroStatusClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.openPhotoViewer(position, 0);
+		owner.gotoimageviewer(position, 0);
 	}
 
 }

@@ -2,13 +2,13 @@ package com.renrerex.view;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 /**
  * Pager adapter backed by the layout's fragments list; page count always equals that list's size.
  */
-class FragmentTabPagerAdapter extends ae {
+class FragmentTabPagerAdapter extends FragmentStatePagerAdapter {
 	final MyFragmentPagerLayout owner;
 
 	public FragmentTabPagerAdapter(MyFragmentPagerLayout myFragmentPagerLayout,
@@ -18,7 +18,7 @@ class FragmentTabPagerAdapter extends ae {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return this.owner.fragments.get(position);
 	}
 

@@ -1,4 +1,0 @@
-package com.renrerex;
-
-public final class R {
-}
