@@ -1,0 +1,97 @@
+// Stand-in for the tip-overlay library com.a.a.a (an obfuscated fork of ShowcaseView), which no
+// registry serves: v is the ShowcaseView, a dimmed layer over the activity that shows the target's
+// drawable, a text and a button. The button hides it, and so does a touch outside the drawable
+// once setHideOnTouchOutside(true); until then it takes every touch.
+package com.a.a.a;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.ContextThemeWrapper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class v extends RelativeLayout {
+
+	private final ImageView image;
+	private final TextView text;
+	private final Button button;
+	private boolean hideOnTouchOutside;
+
+	v(Context context, int style, Drawable drawable) {
+		super(style != 0 ? new ContextThemeWrapper(context, style) : context);
+		setBackgroundColor(0xB3000000);
+		image = new ImageView(getContext());
+		image.setImageDrawable(drawable);
+		LayoutParams imageParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		imageParams.addRule(CENTER_IN_PARENT);
+		addView(image, imageParams);
+		text = new TextView(getContext());
+		addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		button = new Button(getContext());
+		button.setOnClickListener(view -> hide());
+		LayoutParams buttonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		buttonParams.addRule(ALIGN_PARENT_BOTTOM);
+		buttonParams.addRule(ALIGN_PARENT_RIGHT);
+		addView(button, buttonParams);
+	}
+
+	public void setButtonPosition(LayoutParams params) {
+		button.setLayoutParams(params);
+	}
+
+	public void setButtonText(CharSequence text) {
+		button.setText(text);
+	}
+
+	public void setButtonVisible(int visibility) {
+		button.setVisibility(visibility);
+	}
+
+	/** Places the drawable: margins, width and RelativeLayout rules. */
+	public void a(int left, int top, int right, int bottom, int width, int[] rules) {
+		image.setLayoutParams(params(left, top, right, bottom, width, rules));
+	}
+
+	/** Places the text and sets it: margins, width and RelativeLayout rules. */
+	public void a(int left, int top, int right, int bottom, int width, int[] rules, String text) {
+		this.text.setLayoutParams(params(left, top, right, bottom, width, rules));
+		this.text.setText(text);
+	}
+
+	private static LayoutParams params(int left, int top, int right, int bottom, int width, int[] rules) {
+		LayoutParams params = new LayoutParams(width, LayoutParams.WRAP_CONTENT);
+		params.setMargins(left, top, right, bottom);
+		for (int rule : rules) {
+			params.addRule(rule);
+		}
+		return params;
+	}
+
+	public void setHideOnTouchOutside(boolean hideOnTouchOutside) {
+		this.hideOnTouchOutside = hideOnTouchOutside;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (hideOnTouchOutside && event.getAction() == MotionEvent.ACTION_DOWN) {
+			Rect bounds = new Rect();
+			image.getHitRect(bounds);
+			if (!bounds.contains((int) event.getX(), (int) event.getY())) {
+				hide();
+			}
+		}
+		return true;
+	}
+
+	public void hide() {
+		setVisibility(GONE);
+		if (getParent() != null) {
+			((ViewGroup) getParent()).removeView(this);
+		}
+	}
+}

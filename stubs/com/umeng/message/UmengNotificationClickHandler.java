@@ -1,0 +1,14 @@
+// Stand-in for Umeng push (com.umeng.message), which no registry serves: handles a click on a
+// push notification. PushAgent.getNotificationClickHandler() gives the registered one, so that a
+// run can hand it a message.
+package com.umeng.message;
+
+import android.content.Context;
+
+import com.umeng.message.a.a_2;
+
+public class UmengNotificationClickHandler {
+
+	public void dealWithCustomAction(Context context, a_2 msg) {
+	}
+}
