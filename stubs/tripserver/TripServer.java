@@ -152,6 +152,14 @@ public class TripServer {
                 return;
             }
             type = name.endsWith(".png") ? "image/png" : "image/jpeg";
+        } else if (path.equals("/img/appFunction.jpg") || path.equals("/weixinhao.png")) {
+            // The app's two fixed web images (function intro on test.tripapp.example, WeChat QR code
+            // on www.travelapp.example): a small picture in the file's format.
+            java.io.ByteArrayOutputStream img = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8,
+                    java.awt.image.BufferedImage.TYPE_INT_RGB), path.endsWith(".png") ? "png" : "jpg", img);
+            out = img.toByteArray();
+            type = path.endsWith(".png") ? "image/png" : "image/jpeg";
         } else {
             Map<String, String> p = new HashMap<>();
             Map<String, Upload> files = new LinkedHashMap<>();

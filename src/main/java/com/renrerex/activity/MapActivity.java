@@ -309,8 +309,8 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 	 */
 	public static LatLng bd09_To_Gcj02(final double bd_lat, final double bd_lon) {
 		final double x = bd_lon - 0.0065, y = bd_lat - 0.006;
-		final double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * MapActivity.pi);
-		final double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * MapActivity.pi);
+		final double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * MapActivity.pi * 3000.0 / 180.0);
+		final double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * MapActivity.pi * 3000.0 / 180.0);
 		final double gg_lon = z * Math.cos(theta);
 		final double gg_lat = z * Math.sin(theta);
 		return new LatLng(gg_lat, gg_lon);

@@ -327,6 +327,7 @@ public class MessageAtivity2 extends BaseFragmentActivity implements OnClickList
 		super.onResume();
 		MobclickAgent.onResume(this);
 		GroupDetailsActivity.TABTAG = "2";
+		sendhandlerMessage(106);
 		
 	}
 	

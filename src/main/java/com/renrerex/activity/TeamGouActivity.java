@@ -141,12 +141,12 @@ public class TeamGouActivity  extends AppActivity {
 	
 	@Override
 	protected void onDestroy() {
-		// models holds the same objects as AppData.Teammodels, so gou is cleared here or it would
+		// models holds the same objects as AppData.Teammodels, so rm is cleared here or it would
 		// stay set on those shared objects.
 		if (models != null &&models.size() > 0) {
 			for (TeamData t : models) {
-				if (t.gou) {
-					t.gou = false;
+				if (t.rm) {
+					t.rm = false;
 				}
 			}
 		}

@@ -78,9 +78,8 @@ public class UserPssword extends AppActivity implements View.OnClickListener {
                     case 1:
                         Toast.makeText(context,"成功", 0).show();
                         LoadingHelper.dismissLoading();
-                        // No extras are passed. UserPsswordDo submits with AppData.Tel, not the
-                        // number typed here.
-                        startActivity(new Intent(UserPssword.this, UserPsswordDo.class));
+                        // The checked number goes on as "tel"; UserPsswordDo resets that account.
+                        startActivity(new Intent(UserPssword.this, UserPsswordDo.class).putExtra("tel", mobile));
                         finish();
 
                         break;

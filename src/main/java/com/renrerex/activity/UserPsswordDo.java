@@ -21,7 +21,8 @@ import com.renrerex.view.LoadingHelper;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Second reset step: sends the new password for the account in AppData.Tel.
+ * Second reset step: sends the new password for the account in the "tel" extra (from UserPssword),
+ * or in AppData.Tel when opened without one (MyDetailsActivity).
  */
 public class UserPsswordDo extends AppActivity implements View.OnClickListener {
 
@@ -65,7 +66,7 @@ public class UserPsswordDo extends AppActivity implements View.OnClickListener {
                 }
 
             }
-        }, AppData.Tel, pwd);
+        }, getIntent().hasExtra("tel") ? getIntent().getStringExtra("tel") : AppData.Tel, pwd);
 
     }
 

@@ -3,7 +3,7 @@ package com.renrerex.adapter;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.renrerex.activity.BaseFragmentActivity;
+import com.renrerex.activity.AppActivity;
 import com.renrerex.util.Logger;
 import com.renrerex.view.LoadingHelper;
 
@@ -21,7 +21,7 @@ class DeleteNoticeCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(final HttpException error, final String msg) {
-		((BaseFragmentActivity) adapter.context).ShowText("请求错误");
+		((AppActivity) adapter.context).ShowText("请求错误");
 		LoadingHelper.dismissLoading();
     }
 
@@ -38,7 +38,7 @@ class DeleteNoticeCallback extends RequestCallBack<String> {
 				adapter.notices.remove(position);
 				adapter.notifyDataSetChanged();
 			} else {
-				((BaseFragmentActivity) adapter.context).ShowText("删除失败");
+				((AppActivity) adapter.context).ShowText("删除失败");
 			}
 		} catch (final JSONException e) {
 			// A parse error is only printed, and the user sees no message.

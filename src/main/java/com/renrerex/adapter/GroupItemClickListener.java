@@ -23,8 +23,10 @@ class GroupItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// isnotice 0 opens the detail page as type 5, 1 as type 6; -1 and other values do nothing.
+		// isnotice 0 and -1 (no message yet) open the detail page as type 5, 1 as type 6; other
+		// values do nothing.
 		switch (adapter.groups.get(position).isnotice) {
+		case -1:
 		case 0:
 			// Both branches pass the same extras and differ only in type.
 			Intent intent = new Intent(adapter.context,

@@ -294,9 +294,9 @@ public class TeamAdapter extends BaseAdapter {
 			}
 		}
 		
-		// At most one mode applies, checked in this order: checkMode, then disbandMode, then
-		// removeMode. checkMode offers the remove icon on rows that are not leaders or admins.
-		if(checkMode){
+		// At most one mode applies, checked in this order: disbandMode, then checkMode, then
+		// removeMode. disbandMode offers the remove icon on rows that are not leaders or admins.
+		if(disbandMode){
 			
 			if(members.get(position).isleader>0)
 				holder.removeIcon.setVisibility(View.INVISIBLE);
@@ -305,7 +305,7 @@ public class TeamAdapter extends BaseAdapter {
 			
 			holder.selectIcon.setVisibility(View.GONE);
 			holder.removeIcon.setOnClickListener(new DisbandClickListener(this,position));
-		}else if(disbandMode){
+		}else if(checkMode){
 			
 			// The checkbox mirrors the member's gou flag. Leaders and admins cannot be checked.
 			if(members.get(position).isleader>0)

@@ -623,7 +623,7 @@ public class TravelApplication extends Application {
 				Log.d("devtag", "发WebSocketAid");
 				
 				if(AppData.IsOpenGoogleMap){
-					MapGoogleActivity.sendhandlerMessageD(5);
+					MapGoogleActivity.sendhandlerMessageD3(5);
 				}else{
 					MapActivity.sendhandlerMessageD(5);	
 				}
@@ -732,7 +732,7 @@ public class TravelApplication extends Application {
 							
 				intent1.putExtra("leadername", map.get("leadername"));
 					
-				intent1.putExtra("isleader", map.get("isLeader"));	
+				intent1.putExtra("isleader", Integer.parseInt(map.get("isLeader")));	
 							
 				intent1.putExtra("type", 2);				
 					
@@ -750,7 +750,7 @@ public class TravelApplication extends Application {
 								
 					intent2.putExtra("leadername", map.get("leadername"));
 						
-					intent2.putExtra("isleader", map.get("isLeader"));	
+					intent2.putExtra("isleader", Integer.parseInt(map.get("isLeader")));	
 								
 					intent2.putExtra("type", 3);				
 						
@@ -768,7 +768,7 @@ public class TravelApplication extends Application {
 									
 						intent3.putExtra("leadername", map.get("leadername"));
 							
-						intent3.putExtra("isleader", map.get("isLeader"));	
+						intent3.putExtra("isleader", Integer.parseInt(map.get("isLeader")));	
 									
 						intent3.putExtra("type", 1);				
 							
@@ -780,7 +780,7 @@ public class TravelApplication extends Application {
 						
 				case 4:
 					
-					MainActivity.radioderGroup.check(R.id.radio_01);
+					MainActivity.radioderGroup.check(R.id.MainTabRadioIdentify);
 					
 					break;
 				
@@ -808,7 +808,7 @@ public class TravelApplication extends Application {
 								
 					intent7.putExtra("leadername", map.get("leadername"));
 						
-					intent7.putExtra("isleader", map.get("isLeader"));	
+					intent7.putExtra("isleader", Integer.parseInt(map.get("isLeader")));	
 								
 					intent7.putExtra("type", 2);				
 						
@@ -826,7 +826,7 @@ public class TravelApplication extends Application {
 								
 					intent8.putExtra("leadername", map.get("leadername"));
 						
-					intent8.putExtra("isleader", map.get("isLeader"));	
+					intent8.putExtra("isleader", Integer.parseInt(map.get("isLeader")));	
 								
 					intent8.putExtra("type", 3);				
 						
