@@ -86,4 +86,104 @@ public class Trip {
         assertTrue(reply, m.find());
         return m.group(1);
     }
+
+    /** Sends the messages over one WebSocket to the stand-in server and returns its first reply of the given type. */
+    public static String ws(int replyType, String... messages) {
+        java.util.concurrent.BlockingQueue<String> replies = new java.util.concurrent.LinkedBlockingQueue<>();
+        org.java_websocket.client.WebSocketClient c;
+        try {
+            c = new org.java_websocket.client.WebSocketClient(new java.net.URI("ws://travel-server.example:7272")) {
+                public void onOpen(org.java_websocket.handshake.ServerHandshake h) {
+                }
+
+                public void onMessage(String text) {
+                    replies.add(text);
+                }
+
+                public void onClose(int code, String reason, boolean remote) {
+                }
+
+                public void onError(Exception e) {
+                }
+            };
+            assertTrue(c.connectBlocking(10, java.util.concurrent.TimeUnit.SECONDS));
+            for (String message : messages) {
+                c.send(message);
+            }
+            try {
+                while (true) {
+                    String reply = replies.poll(10, java.util.concurrent.TimeUnit.SECONDS);
+                    assertTrue("no reply of type " + replyType, reply != null);
+                    if (reply.matches("\\{\"type\":" + replyType + "[,}].*")) {
+                        return reply;
+                    }
+                }
+            } finally {
+                c.closeBlocking();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Creates a group led by the user with this id, with these phones as members who accepted; returns its aid. */
+    public static int group(String leaderId, String... memberTels) throws Exception {
+        String reply = post("addActivity", "leader", leaderId, "aname", "团" + leaderId);
+        Matcher m = Pattern.compile("\"aid\":(\\d+)").matcher(reply);
+        assertTrue(reply, m.find());
+        for (String tel : memberTels) {
+            post("addMembers", "aid", m.group(1), "tels", tel, "leadername", "");
+            post("agreeJoin", "aid", m.group(1), "tel", tel);
+        }
+        return Integer.parseInt(m.group(1));
+    }
+
+    /** A small JPEG photo, as a camera or the album hands one to the app. */
+    public static byte[] jpeg() throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** Posts one action to the upload host as a multipart form with one photo (jpeg()) under the field. */
+    public static String postPhoto(String action, String field, String... namesAndValues) throws Exception {
+        String b = "----trip" + System.nanoTime();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + namesAndValues[i] + "\"\r\n\r\n"
+                    + namesAndValues[i + 1] + "\r\n").getBytes("UTF-8"));
+        }
+        body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + field
+                + "\"; filename=\"p.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
+        body.write(jpeg());
+        body.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(
+                "http://upload.tripserver.example/index.php?m=Home&c=Index&a=" + action).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toByteArray());
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    /** Runs a tap of the app that asks for an SMS code for tel, and returns the code the server printed as sent. */
+    public static String smsCodeSentBy(String tel, Runnable tap) throws Exception {
+        PrintStream old = System.out;
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(seen, true, "UTF-8"));
+        Pattern code = Pattern.compile("SMS to " + tel + ": verification code (\\d+)");
+        try {
+            tap.run();
+            await(() -> code.matcher(seen.toString()).find());
+        } finally {
+            System.setOut(old);
+        }
+        Matcher m = code.matcher(seen.toString("UTF-8"));
+        assertTrue(m.find());
+        return m.group(1);
+    }
 }
