@@ -65,17 +65,13 @@ public class Trip {
 
     /** Asks the server for an SMS code and returns the code that it prints as "sent". */
     public static String smsCode(String tel) throws Exception {
-        PrintStream old = System.out;
-        ByteArrayOutputStream seen = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(seen, true, "UTF-8"));
-        try {
-            post("createVcode", "tel", tel);
-        } finally {
-            System.setOut(old);
-        }
-        Matcher m = Pattern.compile("SMS to " + tel + ": verification code (\\d+)").matcher(seen.toString("UTF-8"));
-        assertTrue(seen.toString("UTF-8"), m.find());
-        return m.group(1);
+        return smsCodeSentBy(tel, () -> {
+            try {
+                post("createVcode", "tel", tel);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Registers a user on the server and returns its id. */
