@@ -89,7 +89,11 @@ public class MapJobsTest {
     private MapActivity sharedMap(String tel, String id, int isleader) throws Exception {
         MapActivity map = openMap(tel, id, isleader);
         map.findViewById(R.id.map_go).performClick();
-        Trip.await(() -> !MapActivity.mapmodel.isEmpty() && (isleader == 0 || markerWith(map, map.bdp) != null));
+        Trip.await(() -> {
+            // Time passes as on a phone, so the map's own six-second team polling can make up for a missed reply.
+            shadowOf(map.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !MapActivity.mapmodel.isEmpty() && (isleader == 0 || markerWith(map, map.bdp) != null);
+        });
         return map;
     }
 
