@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,12 +91,16 @@ public class MapJobsTest {
     private MapActivity sharedMap(String tel, String id, int isleader) throws Exception {
         MapActivity map = openMap(tel, id, isleader);
         map.findViewById(R.id.map_go).performClick();
-        Trip.await(() -> {
-            // Time passes as on a phone, so the map's own six-second team polling can make up for a missed reply.
-            shadowOf(map.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return !MapActivity.mapmodel.isEmpty() && (isleader == 0 || markerWith(map, map.bdp) != null);
-        });
+        awaitWithTime(() -> !MapActivity.mapmodel.isEmpty() && (isleader == 0 || markerWith(map, map.bdp) != null));
         return map;
+    }
+
+    /** Trip.await, with time passing as on a phone, so the maps' own team polling can make up for a missed reply. */
+    private static void awaitWithTime(BooleanSupplier condition) {
+        Trip.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     private static Marker markerWith(MapActivity map, Object icon) {
@@ -135,7 +141,7 @@ public class MapJobsTest {
         AppData.SetOpenGoogleMap(true);
         MapGoogleActivity map = (MapGoogleActivity) openMap(leaderTel, leaderId, 1);
         map.findViewById(R.id.map_go).performClick();
-        Trip.await(() -> map.mList.size() == 1 && "39.91".equals(map.mList.get(0).lat));
+        awaitWithTime(() -> map.mList.size() == 1 && "39.91".equals(map.mList.get(0).lat));
 
         share(memberId, "39.95", "116.45");
         shadowOf(map.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -233,7 +239,7 @@ public class MapJobsTest {
         AppData.SetOpenGoogleMap(true);
         MapGoogleActivity map = (MapGoogleActivity) openMap(leaderTel, leaderId, 1);
         map.findViewById(R.id.map_go).performClick();
-        Trip.await(() -> map.mList.size() == 1);
+        awaitWithTime(() -> map.mList.size() == 1);
 
         new MapGoogleActivity.MapDao(map).onMarkerClicked(0);
         shadowOf(map.getMainLooper()).idle();
