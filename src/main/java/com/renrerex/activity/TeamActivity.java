@@ -488,9 +488,9 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 				selectAllButton.setText("全选");
 			} else {
 				for (TeamData astaff : models) {
-					// The signed-in user, whose id matches AppData.Uid, is never checked by
-					// select-all.
-					if (new StringBuilder().append(astaff.id).toString().equals(AppData.Uid)) {
+					// The signed-in user, whose id matches AppData.Uid, and the leaders and
+					// admins, whose boxes are hidden, are never checked by select-all.
+					if (astaff.isleader > 0 || new StringBuilder().append(astaff.id).toString().equals(AppData.Uid)) {
 					} else {
 						astaff.gou = true;
 					}

@@ -181,7 +181,7 @@ public class TeamAdapter extends BaseAdapter {
 		holder.telView.setText(members.get(position).tel);
 		
 		// Only members with isagree == 1 get a colored avatar, picked by color 1..6. Everyone else
-		// gets avatarIcons[0] and the unselected icon.
+		// gets avatarIcons[0], the unselected icon and no select listener, also in a reused row.
 		if(members.get(position).isagree==1){
 			switch (members.get(position).color) {
 			case 1:
@@ -224,6 +224,7 @@ public class TeamAdapter extends BaseAdapter {
 		}else{
 			holder.avatarIcon.setImageResource(avatarIcons[0]);
 			holder.selectIcon.setImageResource(R.drawable.member_unselect);
+			holder.selectIcon.setOnClickListener(null);
 		}
 
 		String name =members.get(position).name;

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
@@ -146,10 +147,34 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void multiSelectChecksEveryoneButMeAndCountsThem() throws Exception {
+    public void aReusedRowOfSomeoneNotYetJoinedKeepsNoLetterForTheMemberItShowedBefore() throws Exception {
+        String[] member = logIn("王游客");
+        String invited = Trip.newPhone();
+        String[] leader = logIn("李领队");
+        int aid = Trip.group(leader[1], member[0]);
+        Trip.post("addMembers", "aid", "" + aid, "tels", invited, "leadername", "李领队");
+        TeamActivity team = openTeam(aid, 1, invited);
+        int position = 0;
+        while (!team.models.get(position).tel.equals(invited)) {
+            position++;
+        }
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        View reused = team.teamadapter.getView(position, row(members(team), member[0]), members(team));
+        reused.findViewById(R.id.team_img_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+    }
+
+    @Test
+    public void multiSelectChecksTheMembersItCountsAndNotTheViceLeader() throws Exception {
         String[] member = logIn("王游客");
         String[] leader = logIn("李领队");
-        TeamActivity team = openTeam(Trip.group(leader[1], member[0], Trip.newPhone()), 1, member[0]);
+        String vice = Trip.newPhone();
+        int aid = Trip.group(leader[1], member[0], Trip.newPhone(), vice);
+        Trip.post("addViceleader", "aid", "" + aid, "tels", vice);
+        TeamActivity team = openTeam(aid, 1, member[0]);
 
         menu(team, R.id.group_change_menu);
         Trip.await(() -> row(members(team), member[0]).findViewById(R.id.team_img_check).getVisibility() == View.VISIBLE);
