@@ -258,6 +258,7 @@ public class TripPhotoPopup extends PopupWindow implements
 				
 				if(trip.pics.length>0){
 					addHint.setVisibility(View.GONE);
+					photoList.setOnItemLongClickListener(TripPhotoPopup.this);
 					// The adapter is built on the first non-empty load. Later loads keep it and
 					// pass it the new trip.
 					if(adapter==null){
@@ -288,7 +289,6 @@ public class TripPhotoPopup extends PopupWindow implements
    		       			        context.startActivity(intent);
 							}
 						}});
-						photoList.setOnItemLongClickListener(TripPhotoPopup.this);					
 					}
 					else{
 						// The listener is replaced on every reload so it uses the new trip; the
@@ -319,7 +319,9 @@ public class TripPhotoPopup extends PopupWindow implements
 				}
 				else{
 					// An empty result is replaced by a one-entry array with a mode-1 adapter. A
-					// click at any position then sends 101, whatever isleader is.
+					// click at any position then sends 101, whatever isleader is; a long press
+					// offers nothing, as the entry is no photo.
+					photoList.setOnItemLongClickListener(null);
 					MessageTrip trip1 =new MessageTrip();
 					trip1.pics=new String[1];
 					trip1.pics[0]="123";

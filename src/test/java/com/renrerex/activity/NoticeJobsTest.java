@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -238,8 +241,8 @@ public class NoticeJobsTest {
         assertTrue(noticesOnServer(), noticesOnServer().matches(".*\"pics\":\\[\"[^\"]+\"\\].*"));
     }
 
-    /** A finger tap on a cell of the trip strip (HorizontalListView), at its place on the screen. */
-    private static void tap(View strip, int cell) {
+    /** A finger on a cell of the trip strip (HorizontalListView), at its place on the screen, lifted after hold ms. */
+    private static void tap(View strip, int cell, long hold) {
         View child = ((ViewGroup) strip).getChildAt(cell);
         int[] at = new int[2];
         child.getLocationOnScreen(at);
@@ -247,12 +250,13 @@ public class NoticeJobsTest {
         float y = at[1] + child.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(hold);
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + hold, MotionEvent.ACTION_UP, x, y, 0));
         idle(ViewConfiguration.getDoubleTapTimeout() + 100);
     }
 
     @Test
-    public void aLeaderAddsATripPhotoThatTheStripThenShows() throws Exception { // J40
+    public void aLeaderAddsATripPhotoToTheEmptyStripAndDeletesItAgain() throws Exception { // J40
         logIn(leaderTel, leaderId, "王导", 1, 3);
         Intent group = new Intent().putExtra("aid", aid).putExtra("aname", "团").putExtra("leadername", "王导")
                 .putExtra("isleader", 1).putExtra("type", 3);
@@ -261,7 +265,7 @@ public class NoticeJobsTest {
         MessageAtivity2 tab = openMessages(leaderTel, leaderId, "王导", 1, 3);
         Trip.await(() -> tab.trippp.isShowing());
         View strip = tab.trippp.getContentView().findViewById(R.id.tripphotolist);
-        tap(strip, 0);
+        tap(strip, 0, 50);
         assertTrue(tab.photopp.isShowing());
         tab.photopp.getContentView().findViewById(R.id.album_photo).performClick();
         ShadowActivity.IntentForResult album = shadowOf(tab).getNextStartedActivityForResult();
@@ -272,7 +276,18 @@ public class NoticeJobsTest {
 
         Trip.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Trip.post("getItineraryByAid", "aid", "" + aid).matches("\\{\"pics\":\\[\"[^\"]+\"\\]\\}"));
-        Trip.await(() -> ((HorizontalListView) strip).getAdapter().getCount() == 2);
+        ListAdapter shown = ((HorizontalListView) strip).getAdapter();
+        Trip.await(() -> shown.getCount() == 2);
+
+        long longPress = ViewConfiguration.getLongPressTimeout() + 200;
+        tap(strip, 0, longPress);
+        Dialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        ((AlertDialog) asked).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Trip.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("{\"pics\":[]}", Trip.post("getItineraryByAid", "aid", "" + aid));
+        Trip.await(() -> ((HorizontalListView) strip).getAdapter() != shown);
+        tap(strip, 0, longPress);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == asked);
     }
 
     private NoticeRecordActivity openScheduledNotices() {
