@@ -242,6 +242,8 @@ public class MapGoogleActivity extends MapActivity {
 			}, 3000);
 			showteamnamepp = (TextView) findViewById(R.id.pp_name_show);
 			showteamnamepp.setOnClickListener(this);
+			map_mapkgimg.setVisibility(View.VISIBLE);
+			map_mapkgimg.setOnClickListener(this);
 		}
 	}
 
@@ -408,6 +410,15 @@ public class MapGoogleActivity extends MapActivity {
 			map_golayout.setVisibility(View.GONE);
 			map_mapkgimg.setVisibility(View.VISIBLE);
 			sendhandlerMessage(1);
+			break;
+		case R.id.map_mapkgimg:// 关闭地图共享
+			// As on the Baidu map: the socket stops, the markers go and the 开启 panel returns.
+			map_mapkgimg.setVisibility(View.GONE);
+			map_golayout.setVisibility(View.VISIBLE);
+			AppData.SetOpenMap(false);
+			TravelApplication.getInstance().CloseWebSocket();
+			mList.clear();
+			map.clearMarker();
 			break;
 		case R.id.pp_name_show:// 成员列表
 			if (mapmodel.size() > 0) {

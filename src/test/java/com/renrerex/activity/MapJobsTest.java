@@ -290,4 +290,19 @@ public class MapJobsTest {
                 "{\"type\":\"getditu\",\"aid\":" + aid + ",\"uid\":\"" + memberId + "\"}")
                 .contains("\"tel\":\"" + leaderTel + "\",\"name\":\"\",\"lng\":\"\",\"lat\":\"\""));
     }
+
+    @Test
+    public void turningTheGoogleMapOffStopsSharingAndClearsIt() throws Exception {
+        AppData.SetOpenGoogleMap(true);
+        MapGoogleActivity map = (MapGoogleActivity) openMap(leaderTel, leaderId, 1);
+        map.findViewById(R.id.map_go).performClick();
+        awaitWithTime(() -> map.mList.size() == 1);
+
+        map.findViewById(R.id.map_mapkgimg).performClick();
+
+        assertTrue(map.mList.isEmpty());
+        assertEquals("javascript:clearMarker()", shadowOf(map.map).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.map_go_lay).getVisibility());
+        assertTrue(!AppData.IsOpenMap);
+    }
 }
