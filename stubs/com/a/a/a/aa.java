@@ -32,7 +32,7 @@ public class aa {
 
 	/** build: shows the tip over the activity. */
 	public v a() {
-		v tip = new v(activity, style, target.getDrawable());
+		v tip = new v(activity, style, target.getDrawable(), target.getView());
 		((ViewGroup) activity.getWindow().getDecorView()).addView(tip,
 				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));

@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -22,11 +23,13 @@ public class v extends RelativeLayout {
 	private final Button button;
 	private boolean hideOnTouchOutside;
 
-	v(Context context, int style, Drawable drawable) {
+	v(Context context, int style, Drawable drawable, View target) {
 		super(style != 0 ? new ContextThemeWrapper(context, style) : context);
 		setBackgroundColor(0xB3000000);
 		image = new ImageView(getContext());
-		image.setImageDrawable(drawable);
+		// A target view has its size and place only once the activity is laid out, after the tip
+		// is built; the image takes them when the tip is attached, after that layout.
+		post(() -> show(drawable, target));
 		LayoutParams imageParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		imageParams.addRule(CENTER_IN_PARENT);
 		addView(image, imageParams);
@@ -38,6 +41,23 @@ public class v extends RelativeLayout {
 		buttonParams.addRule(ALIGN_PARENT_BOTTOM);
 		buttonParams.addRule(ALIGN_PARENT_RIGHT);
 		addView(button, buttonParams);
+	}
+
+	/** A target view is shown as a tip overlay does: where it lies, at its laid-out size. */
+	private void show(Drawable drawable, View target) {
+		image.setImageDrawable(drawable);
+		if (target != null) {
+			int[] at = new int[2];
+			int[] self = new int[2];
+			target.getLocationInWindow(at);
+			getLocationInWindow(self);
+			LayoutParams params = new LayoutParams(target.getWidth(), target.getHeight());
+			params.setMargins(at[0] - self[0], at[1] - self[1], 0, 0);
+			image.setLayoutParams(params);
+			// The target shows on the page's own background, as through a hole in the dim layer.
+			Drawable page = target.getRootView().getBackground();
+			image.setBackground(page == null ? null : page.getConstantState().newDrawable());
+		}
 	}
 
 	public void setButtonPosition(LayoutParams params) {
@@ -52,7 +72,7 @@ public class v extends RelativeLayout {
 		button.setVisibility(visibility);
 	}
 
-	/** Places the drawable: margins, width and RelativeLayout rules. */
+	/** Places the drawable of a target that is no view: margins, width and RelativeLayout rules. */
 	public void a(int left, int top, int right, int bottom, int width, int[] rules) {
 		image.setLayoutParams(params(left, top, right, bottom, width, rules));
 	}

@@ -21,9 +21,14 @@ public class c {
 		this.activity = activity;
 	}
 
+	/** The target view, or null when the id names a drawable. */
+	public View getView() {
+		return activity.findViewById(id);
+	}
+
 	/** What the tip shows: the drawable, or a drawable that draws the target view. */
 	public Drawable getDrawable() {
-		final View view = activity.findViewById(id);
+		final View view = getView();
 		if (view == null) {
 			return activity.getResources().getDrawable(id, activity.getTheme());
 		}
