@@ -1,6 +1,6 @@
 // Stand-in for the tip-overlay library com.a.a.a (an obfuscated fork of ShowcaseView), which no
-// registry serves: v is the ShowcaseView, a dimmed layer over the activity that shows the target's
-// drawable, a text and a button. The button hides it, and so does a touch outside the drawable
+// registry serves: v is the ShowcaseView, a dimmed layer over the activity that shows the target (a
+// view where it lies, or a drawable), a text and a button. The button hides it, and so does a touch outside the drawable
 // once setHideOnTouchOutside(true); until then it takes every touch.
 package com.a.a.a;
 
