@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -181,5 +184,34 @@ public class Trip {
         Matcher m = code.matcher(seen.toString("UTF-8"));
         assertTrue(m.find());
         return m.group(1);
+    }
+
+    /** Runs the step while the stand-in server is down, so that the app's requests fail. */
+    public static void offline(Runnable step) throws Exception {
+        // The server that ServerRunListener started lives outside Robolectric's class loader.
+        Class<?> server = ClassLoader.getSystemClassLoader().loadClass("tripserver.TripServer");
+        server.getMethod("stop").invoke(null);
+        try {
+            step.run();
+        } finally {
+            server.getMethod("start").invoke(null);
+        }
+    }
+
+    /** Pulls the list past its end (up) or its start (down), as a finger does, so that its listener loads. */
+    public static void pull(PullToRefreshBase<?> list, boolean up) {
+        OnRefreshListener2 listener;
+        try {
+            java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            f.setAccessible(true);
+            listener = (OnRefreshListener2) f.get(list);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        if (up) {
+            listener.onPullUpToRefresh(list);
+        } else {
+            listener.onPullDownToRefresh(list);
+        }
     }
 }

@@ -118,7 +118,10 @@ public class TravelApplication extends Application {
 			
 		 @Override
 		 public void dealWithCustomAction(Context context, a_2 msg) {
-		           
+			 // After a restart no push has filled map yet; the tapped message holds the same data.
+			 if(map == null){
+				 map = new HashMap<String,String>(msg.u);
+			 }
 			 if(TxtFileHelper.readTxtNumber()!=0 && mApplication!=null){
 				 DoTSStart();
 			 }else{
@@ -152,14 +155,19 @@ public class TravelApplication extends Application {
 				        String value = entry.getValue();
 				        map.put(key, value);
 				   }
+				// The runnable reads its own copy, since the next push clears and refills map.
+				final Map<String,String> data = new HashMap<String,String>(map);
 										
 				Handler handler = new Handler(getMainLooper());
 			    handler.post(new Runnable() {
 			      public void run() {
 			    	
-			       notification_type =	Integer.parseInt(map.get("tab"));
+			       if(data.get("tab") == null){
+			    	   return;
+			       }
+			       notification_type =	Integer.parseInt(data.get("tab"));
 			    	
-			       switch (Integer.parseInt(map.get("tab"))) {
+			       switch (Integer.parseInt(data.get("tab"))) {
 					
 			       case 1:
 			    	   
@@ -168,9 +176,9 @@ public class TravelApplication extends Application {
 			    	   
 			    	   Intent intent = new Intent(CALLBACK_RECEIVER_ACTION);
 			    	   
-			    	   intent.putExtra("aid",Integer.parseInt(map.get("aid")));
+			    	   intent.putExtra("aid",Integer.parseInt(data.get("aid")));
 			    	   
-			    	   intent.putExtra("content",map.get("content"));
+			    	   intent.putExtra("content",data.get("content"));
 			    	   			    	   			    	  			    	   
 			    	   intent.putExtra("tab", 1);
 			    	   
@@ -186,15 +194,15 @@ public class TravelApplication extends Application {
 			    	   
 			    	   Intent intent2 = new Intent(CALLBACK_RECEIVER_ACTION);
 			    	   
-			    	   intent2.putExtra("aid",Integer.parseInt(map.get("aid")));
+			    	   intent2.putExtra("aid",Integer.parseInt(data.get("aid")));
 			    	   
-			    	   intent2.putExtra("content",map.get("content"));
+			    	   intent2.putExtra("content",data.get("content"));
 			    
 			    	   intent2.putExtra("tab", 2);
 			    	   
 			    	   sendBroadcast(intent2);
 			    	   
-			    	   if(map.get("sound").equals("0")){
+			    	   if("0".equals(data.get("sound"))){
 			    		   playMusic();  
 			    	   }
 			    	   			    	  
@@ -205,7 +213,7 @@ public class TravelApplication extends Application {
 			    	   
 			    	   intent4.putExtra("tab", 4);
 			    	   
-			    	   intent4.putExtra("status", Integer.parseInt(map.get("status")));			    	   
+			    	   intent4.putExtra("status", Integer.parseInt(data.get("status")));			    	   
 			    	   
 			    	   sendBroadcast(intent4);
 			    	   
@@ -226,7 +234,7 @@ public class TravelApplication extends Application {
 			    	   
 			    	   intent7.putExtra("tab", 9);
 			    	   
-			    	   intent7.putExtra("title", map.get("title"));
+			    	   intent7.putExtra("title", data.get("title"));
 			    	   			    	   
 			    	   sendBroadcast(intent7);
 			    	   

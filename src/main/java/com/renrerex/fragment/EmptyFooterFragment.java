@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 import com.renrerex.R;
 
 /**
- * The ValidFragment lint check is suppressed because the only constructor takes a Context. The
- * framework needs a no-argument constructor to re-create a fragment by itself.
+ * The framework re-creates this fragment through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class EmptyFooterFragment extends FooterFragment {
+
+    public EmptyFooterFragment() {
+    }
 
     public EmptyFooterFragment(Context context) {
         super(context);

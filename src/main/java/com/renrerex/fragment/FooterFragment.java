@@ -12,13 +12,16 @@ import com.renrerex.R;
 
 /**
  * Guide page 0 of StartPagerActivity, and the base of the other guide pages, which inflate their
- * own layout into contentView. The ValidFragment lint check is suppressed because the only
- * constructor takes a Context.
+ * own layout into contentView. The framework re-creates a guide page through the no-argument
+ * constructor.
  */
 @SuppressLint("ValidFragment")
 public class FooterFragment extends Fragment {
 
     protected View contentView;
+
+    public FooterFragment() {
+    }
 
     public FooterFragment(Context context) {
     }

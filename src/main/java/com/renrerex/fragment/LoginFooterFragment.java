@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 import com.renrerex.R;
 
 /**
- * The ValidFragment lint check is suppressed because the only constructor takes a Context. The
- * framework cannot re-create this fragment without a no-argument constructor.
+ * The framework re-creates this fragment through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class LoginFooterFragment extends FooterFragment {
+
+    public LoginFooterFragment() {
+    }
 
     public LoginFooterFragment(Context context) {
         super(context);

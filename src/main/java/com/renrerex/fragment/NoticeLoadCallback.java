@@ -27,6 +27,10 @@ class NoticeLoadCallback extends RequestCallBack<String> {
 		((BaseFragmentActivity) owner.parentActivity).ShowText("请求错误");
 		LoadingHelper.dismissLoading();
 		owner.listView.onRefreshComplete();
+		// A failed pull-up gives its page back, so the next pull-up asks for it again.
+		if (owner.page > 1) {
+			owner.page--;
+		}
 	}
 
 	@Override

@@ -28,6 +28,10 @@ class SystemNoticeLoadCallback extends RequestCallBack<String> {
 		LoadingHelper.dismissLoading();
 		// Ending the pull indicator here stops a failed pull from spinning forever.
 		owner.listView.onRefreshComplete();
+		// A failed pull-up gives its page back, so the next pull-up asks for it again.
+		if (owner.page > 1) {
+			owner.page--;
+		}
 	}
 
 	@Override

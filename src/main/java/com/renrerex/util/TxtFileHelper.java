@@ -56,9 +56,9 @@ public class TxtFileHelper {
      */
     public static void writeTxtFile(String txt, String name) {
         try {
-            FileOutputStream fos = new FileOutputStream(StorageConfig.storageDir + "/txt.txt");
-            fos.write(txt.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(StorageConfig.storageDir + "/txt.txt")) {
+                fos.write(txt.getBytes());
+            }
         } catch (Exception e) {
 
         }
@@ -83,13 +83,11 @@ public class TxtFileHelper {
 
         StringBuffer sb = new StringBuffer();
         File file = new File(StorageConfig.storageDir + "//" + name);
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             int c;
             while ((c = fis.read()) != -1) {
                 sb.append((char) c);
             }
-            fis.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -115,9 +113,9 @@ public class TxtFileHelper {
     public static void writeAbcFile(String abc, String name) {
 
         try {
-            FileOutputStream fos = new FileOutputStream(StorageConfig.storageDir+"/"+name);
-            fos.write(abc.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(StorageConfig.storageDir+"/"+name)) {
+                fos.write(abc.getBytes());
+            }
         } catch (Exception e) {
 
         }

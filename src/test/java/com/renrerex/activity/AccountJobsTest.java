@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -108,6 +109,15 @@ public class AccountJobsTest {
 
         assertEquals(UserLogin.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pager.isFinishing());
+    }
+
+    @Test
+    public void theGuidePagesCanBeRebuiltAsARecreatedActivityDoes() {
+        StartPagerActivity pager = Robolectric.buildActivity(StartPagerActivity.class).setup().get();
+        // support-v4 r7 fails to save the pages' state, so this takes its restore step alone.
+        for (Fragment page : pager.ListFragment) {
+            Fragment.instantiate(pager, page.getClass().getName(), null);
+        }
     }
 
     @Test

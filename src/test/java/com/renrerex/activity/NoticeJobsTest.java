@@ -157,6 +157,25 @@ public class NoticeJobsTest {
     }
 
     @Test
+    public void aLetterPageThatFailedToLoadIsAskedForAgain() throws Exception { // J34
+        for (int i = 0; i < 11; i++) {
+            Trip.post("publishMessage", "aid", "" + aid, "suid", leaderId, "ruid", memberId, "content", "信" + i);
+        }
+        MessageAtivity2 tab = openMessages(leaderTel, leaderId, "王导", 1, 5);
+        idle(1000);
+        PullToRefreshListView letters = (PullToRefreshListView) tab.fragBaseFragments.get(1).getView().findViewById(R.id.listview);
+        Trip.await(() -> rows(letters.getRefreshableView()).getCount() == 10);
+
+        Trip.offline(() -> {
+            Trip.pull(letters, true);
+            Trip.await(() -> "请求错误".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        Trip.pull(letters, true);
+
+        Trip.await(() -> rows(letters.getRefreshableView()).getCount() == 11);
+    }
+
+    @Test
     public void aMemberRepliesToANoticeThroughTheSendersAvatar() throws Exception { // J35
         publish("明早八点集合");
         MessageAtivity2 tab = openMessages(memberTel, memberId, "李四", 0, 3);

@@ -18,6 +18,7 @@ import com.renrerex.activity.MainActivity;
 import com.renrerex.activity.MessageAtivity2;
 import com.renrerex.activity.RingWebActivity;
 import com.renrerex.activity.StartActivity;
+import com.renrerex.util.TxtFileHelper;
 import com.renrerex.yzx.ConnectionService;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
@@ -104,6 +105,26 @@ public class BackgroundJobsTest {
 
         assertEquals(View.VISIBLE, messages.findViewById(R.id.notice_red_circle).getVisibility());
         assertTrue(AppData.IsMessage);
+
+        AppData.IsMessage = false;
+        push("tab", "2", "aid", GroupDetailsActivity.aid + "", "content", "带好雨伞"); // no sound field
+        assertTrue(AppData.IsMessage);
+        push("aid", GroupDetailsActivity.aid + "", "content", "没有 tab 的推送");
+    }
+
+    @Test
+    public void tappingAPushAfterARestartStartsTheAppOnThatPush() throws Exception {
+        TravelApplication.getInstance().map = null; // no push has arrived since the process started
+        TxtFileHelper.saveTxtNumber(0);
+        a_2 msg = new a_2();
+        msg.u.put("tab", "3");
+        msg.u.put("aid", "42");
+
+        Intent opened = tap(msg);
+
+        assertEquals(StartActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("42", TravelApplication.getInstance().getSharedPreferences().getString("aidoo", ""));
+        assertEquals(1, TxtFileHelper.readAbcNumber());
     }
 
     @Test
