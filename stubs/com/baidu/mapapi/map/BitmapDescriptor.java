@@ -13,4 +13,8 @@ public class BitmapDescriptor {
 	public int getResourceId() {
 		return resourceId;
 	}
+
+	/** The stand-in holds no bitmap, so there is nothing to free. */
+	public void recycle() {
+	}
 }

@@ -29,4 +29,16 @@ public class MapView extends FrameLayout {
 	/** The stand-in map has no zoom controls to show. */
 	public void showZoomControls(boolean show) {
 	}
+
+	/** The stand-in map draws nothing, so it has nothing to pause or resume. */
+	public void onPause() {
+	}
+
+	public void onResume() {
+	}
+
+	/** Drops the map's overlays, as the SDK frees the map. */
+	public void onDestroy() {
+		map.clear();
+	}
 }

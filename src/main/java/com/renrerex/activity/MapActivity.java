@@ -338,7 +338,8 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * With no handler yet the message is dropped, and only a console line is printed.
+	 * With no handler (none yet, or the map screen is gone) the message is dropped, and only a
+	 * console line is printed.
 	 */
 	public static void sendhandlerMessage(final int what) {
 		if (MapActivity.handler != null) {
@@ -465,12 +466,13 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 
 		if (this.mBaiduMap != null) {
 			// The map is cleared only when there are members to redraw. The stored own-position
-			// options (ooA) are then re-added, because clear() also removes the own marker.
+			// options (ooA) are then re-added, because clear() also removes the own marker, and
+			// kept in mymarker so that message 4 replaces it.
 			if (MapActivity.mapmodel.size() != 0) {
 				this.markerall.clear();
 				this.mBaiduMap.clear();
 				if (this.ooA != null) {
-					this.mBaiduMap.addOverlay(this.ooA);
+					this.mymarker = (Marker) this.mBaiduMap.addOverlay(this.ooA);
 				}
 			}
 			int i = 0;
@@ -598,6 +600,18 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 		// mapmodel is static, so it is emptied here so the next map screen does not show members
 		// from this one.
 		MapActivity.mapmodel.clear();
+		if (this.mMapView != null) {
+			this.mMapView.onDestroy();
+		}
+		this.bdm.recycle();
+		this.bdl.recycle();
+		this.bdp.recycle();
+		this.bdd.recycle();
+		// The screen is gone: its pending messages are dropped and later ones find no handler.
+		if (MapActivity.handler != null) {
+			MapActivity.handler.removeCallbacksAndMessages(null);
+			MapActivity.handler = null;
+		}
 		super.onDestroy();
 	}
 
@@ -616,11 +630,17 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 
 	protected void onPause() {
 		super.onPause();
+		if (this.mMapView != null) {
+			this.mMapView.onPause();
+		}
 		MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
+		if (this.mMapView != null) {
+			this.mMapView.onResume();
+		}
 		if (this.callview.getVisibility() == View.VISIBLE) {
 			this.callview.setVisibility(View.GONE);
 		}

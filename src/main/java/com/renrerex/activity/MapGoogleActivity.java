@@ -259,6 +259,11 @@ public class MapGoogleActivity extends MapActivity {
 	 */
 	public static class MapDao {
 		final MapGoogleActivity activity;
+		/**
+		 * The markers as the page last counted them. initOverlay refills mList on the main thread,
+		 * so the page reads its markers from this copy.
+		 */
+		volatile List<WebSocketTeam> items = new ArrayList<WebSocketTeam>();
 
 		public MapDao(MapGoogleActivity activity) {
 			this.activity = activity;
@@ -287,25 +292,28 @@ public class MapGoogleActivity extends MapActivity {
 
 		@JavascriptInterface
 		public int getDataSize() {
-			return activity.mList.size();
+			synchronized (activity) {
+				items = new ArrayList<WebSocketTeam>(activity.mList);
+			}
+			return items.size();
 		}
 
 		/**
-		 * Index is expected in 0 to getDataSize() - 1 on the same mList the size came from.
+		 * Index is expected in 0 to getDataSize() - 1, on the copy that the size came from.
 		 */
 		@JavascriptInterface
 		public String getItemLon(int index) {
-			return activity.mList.get(index).lng;
+			return items.get(index).lng;
 		}
 
 		@JavascriptInterface
 		public String getItemLat(int index) {
-			return activity.mList.get(index).lat;
+			return items.get(index).lat;
 		}
 
 		@JavascriptInterface
 		public String getItemName(int index) {
-			String infoStr = activity.mList.get(index).name;
+			String infoStr = items.get(index).name;
 			return infoStr;
 		}
 
@@ -315,9 +323,9 @@ public class MapGoogleActivity extends MapActivity {
 		 */
 		@JavascriptInterface
 		public String getMarkerIcon(int index) {
-			if (activity.mList.get(index).isleader > 0) {
+			if (items.get(index).isleader > 0) {
 				return "file:///android_asset/map_imgleader.png";
-			} else if (activity.mList.get(index).isdian) {
+			} else if (items.get(index).isdian) {
 				return "file:///android_asset/map_dian.png";
 			} else {
 				return "file:///android_asset/map_imgpeople.png";
@@ -434,6 +442,10 @@ public class MapGoogleActivity extends MapActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		mapmodel.clear();
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class MessageAtivity extends AppActivity implements OnClickListener,
 		OnItemClickListener {
 	
 	 /**
-	  * When set, the next onResume reloads the current page once and clears the flag.
+	  * When set, the next onResume reloads from the first page once and clears the flag.
 	  */
 	 public static boolean IsSX = false;
 	 /**
@@ -58,8 +58,8 @@ public class MessageAtivity extends AppActivity implements OnClickListener,
 	protected MessageAdapter2 messageadapter = null;    
 	protected PullToRefreshListView mExpandList;
 	/**
-	 * 1 is the first page. Code 66 increments it, while 67 and 68 reset it. Http reads it when
-	 * building the request.
+	 * 1 is the first page. Code 66 increments it, while 67, 68 and a reload on resume reset it.
+	 * Http reads it when building the request.
 	 */
 	protected int page = 1;// 页码
 	/**
@@ -123,8 +123,12 @@ public class MessageAtivity extends AppActivity implements OnClickListener,
 					
 					break;
 				case 12:
-					// Sent only for pages after the first, so the adapter already exists from an
-					// earlier code 1.
+					// Sent only for pages after the first. The adapter is made here when the first
+					// page failed to load.
+					if(messageadapter==null){
+						messageadapter = new MessageAdapter2(context, models);
+						mExpandList.setAdapter(messageadapter);
+					}
 					messageadapter.setMessages(models);
 					messageadapter.notifyDataSetChanged();
 					mExpandList.onRefreshComplete();
@@ -210,6 +214,10 @@ public class MessageAtivity extends AppActivity implements OnClickListener,
 						Log.e("dev", arg1);
 						LoadingHelper.dismissLoading();
 						mExpandList.onRefreshComplete();
+						// A failed later page is given back, so the next pull asks for it again.
+						if (page > 1) {
+							page--;
+						}
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
@@ -403,6 +411,7 @@ public class MessageAtivity extends AppActivity implements OnClickListener,
 		// Consumes the reload request set by other screens.
 		if(IsSX)
 		{
+			page = 1;
 			Http();
 			IsSX=false;
 		}

@@ -381,7 +381,8 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 	}
 
 	final void DeleteDialog(final String tel) {
-		// One flag guards all three confirm dialogs, so only one can be opened at a time.
+		// One flag guards all three confirm dialogs, so only one can be opened at a time. A button
+		// or a cancel (the back key, a touch outside) clears it.
 		if (!isDeleteDialogShow) {
 			isDeleteDialogShow = true;
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -392,6 +393,10 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 				}
 			}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
+					isDeleteDialogShow = false;
+				}
+			}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
 					isDeleteDialogShow = false;
 				}
 			});
@@ -412,6 +417,10 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 				public void onClick(DialogInterface dialog, int which) {
 					isDeleteDialogShow = false;
 				}
+			}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					isDeleteDialogShow = false;
+				}
 			});
 			builder.create().show();
 		}
@@ -428,6 +437,10 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 				}
 			}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
+					isDeleteDialogShow = false;
+				}
+			}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
 					isDeleteDialogShow = false;
 				}
 			});
@@ -511,6 +524,8 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 			@Override
 			public void onFailure(HttpException arg0, String message) {
 				Log.e("wjy", message);
+				sendhandlerMessage(9);
+				mExpandList.onRefreshComplete();
 			}
 
 			@Override

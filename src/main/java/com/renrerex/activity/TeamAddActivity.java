@@ -92,6 +92,10 @@ public class TeamAddActivity extends AppActivity implements OnClickListener {
 								}
 							}
 						}
+						// With the row before the last one deleted, the last number kept its ';'.
+						if (tels.endsWith(";")) {
+							tels = tels.substring(0, tels.length() - 1);
+						}
 						if (test) {
 							showSMSDialog();
 						}
@@ -261,9 +265,9 @@ public class TeamAddActivity extends AppActivity implements OnClickListener {
 					phones.getInt(phones.getColumnIndex(Phone.TYPE));
 					phoneResult = phones.getString(index);
 				}
-				if (!phones.isClosed()) {
-					phones.close();
-				}
+			}
+			if (!phones.isClosed()) {
+				phones.close();
 			}
 		}
 		return phoneResult;

@@ -31,7 +31,7 @@ public class TeamSetUpActivity extends AppActivity {
 
     // 退出团队
     final void DeleteDialog() {
-        // Stops repeated taps from stacking dialogs. Both buttons clear the flag.
+        // Stops repeated taps from stacking dialogs. Both buttons and a cancel clear the flag.
         if (isDeleteDialogShow)
             return;
         isDeleteDialogShow = true;
@@ -50,6 +50,12 @@ public class TeamSetUpActivity extends AppActivity {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                isDeleteDialogShow = false;
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 isDeleteDialogShow = false;
             }
         });

@@ -2,6 +2,7 @@ package com.renrerex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -50,6 +52,7 @@ public class MapJobsTest {
 
     private String leaderTel, leaderId, memberTel, memberId;
     private int aid;
+    private ActivityController<? extends MapActivity> mapScreen;
 
     /** A leader and a member in one group; the member shares his position 39.91,116.40 (GCJ-02). */
     @Before
@@ -83,8 +86,9 @@ public class MapJobsTest {
         GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class, group).setup().get();
         details.findViewById(R.id.MainTabRadioMap).performClick();
         Intent tab = shadowOf(shadowOf(GroupDetailsActivity.tabHost).getCurrentTabSpec()).getContentAsIntent();
-        return Robolectric.buildActivity(Class.forName(tab.getComponent().getClassName()).asSubclass(MapActivity.class), tab)
-                .setup().get();
+        mapScreen = Robolectric.buildActivity(Class.forName(tab.getComponent().getClassName()).asSubclass(MapActivity.class), tab)
+                .setup();
+        return mapScreen.get();
     }
 
     /** Turns sharing on from the map and waits until the team arrived (the leader: until the member is drawn). */
@@ -134,6 +138,21 @@ public class MapJobsTest {
         assertAt(map.ToBaiDu(new LatLng(AppData.Lat, AppData.Lon)), markerWith(map, map.bdm).getPosition(), 1e-9);
         assertEquals(View.GONE, map.findViewById(R.id.map_go_lay).getVisibility());
         assertTrue(AppData.IsOpenMap);
+
+        MapActivity.sendhandlerMessage(105); // the team is redrawn
+        MapActivity.sendhandlerMessage(4); // then the next fix of the own position comes
+        shadowOf(map.getMainLooper()).idle();
+        assertEquals(1, map.mBaiduMap.getOverlays().stream()
+                .filter(o -> o instanceof Marker && ((Marker) o).getIcon() == map.bdm).count());
+    }
+
+    @Test
+    public void leavingTheMapLetsItGo() throws Exception {
+        sharedMap(leaderTel, leaderId, 1);
+
+        mapScreen.pause().stop().destroy();
+
+        assertNull(MapActivity.handler);
     }
 
     @Test
@@ -142,10 +161,13 @@ public class MapJobsTest {
         MapGoogleActivity map = (MapGoogleActivity) openMap(leaderTel, leaderId, 1);
         map.findViewById(R.id.map_go).performClick();
         awaitWithTime(() -> map.mList.size() == 1 && "39.91".equals(map.mList.get(0).lat));
+        MapGoogleActivity.MapDao page = new MapGoogleActivity.MapDao(map);
+        int counted = page.getDataSize(); // the page starts drawing the markers
 
         share(memberId, "39.95", "116.45");
         shadowOf(map.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Trip.await(() -> map.mList.size() == 1 && "39.95".equals(map.mList.get(0).lat));
+        assertEquals("39.91", page.getItemLat(counted - 1)); // and reads on the markers that it counted
     }
 
     @Test

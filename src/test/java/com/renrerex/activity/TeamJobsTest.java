@@ -44,15 +44,19 @@ public class TeamJobsTest {
 
     /** Opens the group as a group card does, then starts its team tab as the tab host holds it; waits for the row of tel. */
     private TeamActivity openTeam(int aid, int isleader, String tel) {
+        TeamActivity team = startTeam(aid, isleader);
+        Trip.await(() -> row(members(team), tel) != null);
+        return team;
+    }
+
+    private TeamActivity startTeam(int aid, int isleader) {
         TeamActivity.isadd = false;
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsActivity.class)
                 .putExtra("aname", "团").putExtra("aid", aid).putExtra("leadername", "李领队")
                 .putExtra("messageNum", -10).putExtra("isleader", isleader).putExtra("type", 5);
         details = Robolectric.buildActivity(GroupDetailsActivity.class, open).setup().get();
         Intent tab = shadowOf(shadowOf(GroupDetailsActivity.tabHost).getSpecByTag("1")).getContentAsIntent();
-        TeamActivity team = Robolectric.buildActivity(TeamActivity.class, tab).setup().get();
-        Trip.await(() -> row(members(team), tel) != null);
-        return team;
+        return Robolectric.buildActivity(TeamActivity.class, tab).setup().get();
     }
 
     private static ListView members(TeamActivity team) {
@@ -86,6 +90,20 @@ public class TeamJobsTest {
 
         assertNotNull(find(row(members(team), joined[0]), "王游客"));
         assertNotNull(find(row(members(team), invited), "尚未入群"));
+    }
+
+    @Test
+    public void aMemberListThatFailedToLoadSaysSoAndStopsLoading() throws Exception {
+        String[] leader = logIn("李领队");
+        int aid = Trip.group(leader[1]);
+
+        Trip.offline(() -> {
+            TeamActivity team = startTeam(aid, 1);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            Trip.await(() -> "网络请求出错".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(loading.isShowing());
+            assertFalse(team.mExpandList.isRefreshing());
+        });
     }
 
     @Test
@@ -273,8 +291,13 @@ public class TeamJobsTest {
         GroupListActivity home = GroupJobsTest.openHome();
         Trip.await(() -> row(home.listview, "团" + leader[1]) != null);
         TeamActivity team = openTeam(aid, 1, member[0]);
+        menu(team, R.id.group_apply_menu);
+        Trip.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Dialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.cancel(); // the back key
 
         menu(team, R.id.group_apply_menu);
+        Trip.await(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
         confirm();
 
         Trip.await(() -> team.isFinishing());
