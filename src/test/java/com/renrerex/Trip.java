@@ -188,14 +188,27 @@ public class Trip {
 
     /** Runs the step while the stand-in server is down, so that the app's requests fail. */
     public static void offline(Runnable step) throws Exception {
-        // The server that ServerRunListener started lives outside Robolectric's class loader.
-        Class<?> server = ClassLoader.getSystemClassLoader().loadClass("tripserver.TripServer");
-        server.getMethod("stop").invoke(null);
+        server().getMethod("stop").invoke(null);
         try {
             step.run();
         } finally {
-            server.getMethod("start").invoke(null);
+            server().getMethod("start").invoke(null);
         }
+    }
+
+    /** The server that ServerRunListener started; it lives outside Robolectric's class loader. */
+    private static Class<?> server() throws ClassNotFoundException {
+        return ClassLoader.getSystemClassLoader().loadClass("tripserver.TripServer");
+    }
+
+    /** How many certificate photos the server keeps for the user with this phone. */
+    public static int certificates(String tel) throws Exception {
+        java.lang.reflect.Field users = server().getDeclaredField("users");
+        users.setAccessible(true);
+        Object user = ((java.util.Map<?, ?>) users.get(null)).get(tel);
+        java.lang.reflect.Field photos = user.getClass().getDeclaredField("certificates");
+        photos.setAccessible(true);
+        return ((java.util.List<?>) photos.get(user)).size();
     }
 
     /** Pulls the list past its end (up) or its start (down), as a finger does, so that its listener loads. */

@@ -34,9 +34,9 @@ public class ContactActivity extends AppActivity{
 					AppData.saveFileTo50(tp, soureceFolder);
 				} catch (Exception e) {
 					e.printStackTrace();
+					ShowText("保存失败");
+					return;
 				}
-	             // This toast appears even when saveFileTo50 threw, because the catch only prints
-	             // the stack trace.
 	             ShowText("图片已保存至"+soureceFolder+"请不用重复保存");
 	            }
         });

@@ -357,10 +357,12 @@ public class MessageAtivity extends AppActivity implements OnClickListener,
 				return;
 			}
 			try {
-				// A failed save is only logged; the image view is still pointed at PhotoPath.
+				// A failed save leaves the trip photo as it was.
 				AppData.saveFileTo50(photo, AppData.PhotoPath);
 			} catch (Exception e) {
 				e.printStackTrace();
+				ShowText("\u83b7\u53d6\u5931\u8d25");
+				return;
 			}
 			GroupDetailsActivity.tripsetimgview.setimg(AppData.PhotoPath);
 			trippp.dismissIfShowing();

@@ -267,6 +267,8 @@ public class MessageAtivity2 extends BaseFragmentActivity implements OnClickList
 				AppData.saveFileTo50(photo, AppData.PhotoPath);
 			} catch (Exception e) {
 				e.printStackTrace();
+				ShowText("\u83b7\u53d6\u5931\u8d25");
+				return;
 			}
 			GroupDetailsActivity.tripsetimgview.setimg(AppData.PhotoPath);
 			if (photo != null) {

@@ -102,8 +102,9 @@ public class MyDetailsDyzActivity extends AppActivity {
 
     public void http(String path) {
         // The last view is the empty slot added for the next photo, so it is not sent. E.g. two
-        // chosen photos give three views and a two-file upload.
-        File[] files = new File[setpicviews.size()-1];
+        // chosen photos give three views and a two-file upload. With ten photos no empty slot
+        // was added, and all ten are sent.
+        File[] files = new File[setpicview.getImgFile() == null ? setpicviews.size()-1 : setpicviews.size()];
 
         for (int i = 0; i < files.length; i++) {
             files[i] = new File(setpicviews.get(i).getImgFile());
@@ -185,6 +186,8 @@ public class MyDetailsDyzActivity extends AppActivity {
                             AppData.saveFile(photo, AppData.PhotoPath);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ShowText("获取失败");
+                            return;
                         }
                         setpicview.setImgFile(AppData.PhotoPath);
                         setpicview.setWhat(true);

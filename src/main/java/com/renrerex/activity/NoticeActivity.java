@@ -234,8 +234,8 @@ public class NoticeActivity extends AppActivity implements OnClickListener {
 				if (TextUtils.isEmpty(AppData.PhotoPath)) {
 					ShowText("获取失败");
 				} else {
-					// The image is written to AppData.PhotoPath first. A failed save is only
-					// printed, and the slot still gets that path.
+					// The image is written to AppData.PhotoPath first. A failed save leaves the
+					// slot empty.
 					Bitmap bitmap = AppData.getPhoto(requestCode, data, this);
 					if (bitmap == null) {
 						ShowText("图片获取失败");
@@ -244,6 +244,8 @@ public class NoticeActivity extends AppActivity implements OnClickListener {
 							AppData.saveFile(bitmap, AppData.PhotoPath);
 						} catch (Exception e) {
 							e.printStackTrace();
+							ShowText("图片获取失败");
+							return;
 						}
 						setpicview.setImgFile(AppData.PhotoPath);
 						setpicview.setWhat(true);

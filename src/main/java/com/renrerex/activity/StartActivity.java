@@ -31,6 +31,10 @@ public class StartActivity extends AppActivity {
 			public void run() {
 				try {
 					Thread.sleep(1500);
+					// Left with Back during the delay: no next screen.
+					if(isFinishing()){
+						return;
+					}
 					if(AppData.IsLogin){
 						startActivity(new Intent(StartActivity.this,MainActivity.class));
 					}else{

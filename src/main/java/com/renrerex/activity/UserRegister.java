@@ -41,8 +41,8 @@ public class UserRegister extends AppActivity implements View.OnClickListener {
      * xutils 注册
      */
     public void doHttp(String mobile, String password, String yanzheng_macth) {
-        // Sends the registration request. Only the success callback acts on the result. On status
-        // 1 it saves the login state and replaces this screen with MainActivity.
+        // Sends the registration request. On status 1 the success callback saves the login state
+        // and replaces this screen with MainActivity; a failed request shows the network error.
         ServerApi.register(new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
@@ -73,6 +73,8 @@ public class UserRegister extends AppActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                ShowText("网络请求失败");
+                LoadingHelper.dismissLoading();
             }
         }, mobile, password, yanzheng_macth);
     }

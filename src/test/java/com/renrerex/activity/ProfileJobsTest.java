@@ -218,6 +218,31 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void allTenCertificatePhotosAreUploaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MyActivity my = openProfile("王五");
+        MyDetailsDyzActivity upload = open(my, R.id.my_todyz, MyDetailsDyzActivity.class);
+        ViewGroup slots = (ViewGroup) upload.findViewById(R.id.photo_GridView);
+        for (int i = 0; i < 10; i++) {
+            slots.getChildAt(slots.getChildCount() - 1).findViewById(R.id.my_fast_imageview).performClick();
+            ShadowLooper.idleMainLooper();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.album_photo).performClick();
+            Uri photo = Uri.parse("content://media/external/images/media/" + i);
+            byte[] jpeg = Trip.jpeg();
+            shadowOf(upload.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg));
+            shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent,
+                    Activity.RESULT_OK, new Intent().setData(photo));
+        }
+        assertEquals(10, slots.getChildCount());
+
+        upload.findViewById(R.id.my_sm_set).performClick();
+        Trip.await(() -> toasted("上传成功,等待审核"));
+
+        assertEquals(10, Trip.certificates(tel));
+    }
+
+    @Test
     public void aVerifiedGuideCannotUploadAgain() throws Exception {
         MyActivity my = openProfile("王五");
         AppData.SetIsCertificates(1);
