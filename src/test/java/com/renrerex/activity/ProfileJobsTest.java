@@ -189,25 +189,30 @@ public class ProfileJobsTest {
         assertTrue(logIn("secret1").contains("\"name\":\"王五\""));
     }
 
-    @Test
-    public void aGuideUploadsHisCertificatePhotoForReview() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MyActivity my = openProfile("王五");
-        MyDetailsDyzActivity upload = open(my, R.id.my_todyz, MyDetailsDyzActivity.class);
+    /** Picks album photo n into the upload screen's last, empty slot, through the photo source popup. */
+    private static void pickPhoto(MyDetailsDyzActivity upload, int n) throws Exception {
         ViewGroup slots = (ViewGroup) upload.findViewById(R.id.photo_GridView);
-        slots.getChildAt(0).findViewById(R.id.my_fast_imageview).performClick();
+        slots.getChildAt(slots.getChildCount() - 1).findViewById(R.id.my_fast_imageview).performClick();
         ShadowLooper.idleMainLooper();
         PopupWindow source = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(source.isShowing());
         source.getContentView().findViewById(R.id.album_photo).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-
-        Uri photo = Uri.parse("content://media/external/images/media/7");
+        Uri photo = Uri.parse("content://media/external/images/media/" + n);
         byte[] jpeg = Trip.jpeg();
         shadowOf(upload.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg));
         shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
-        assertEquals(2, slots.getChildCount());
+    }
+
+    @Test
+    public void aGuideUploadsHisCertificatePhotoForReview() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MyActivity my = openProfile("王五");
+        MyDetailsDyzActivity upload = open(my, R.id.my_todyz, MyDetailsDyzActivity.class);
+
+        pickPhoto(upload, 7);
+        assertEquals(2, ((ViewGroup) upload.findViewById(R.id.photo_GridView)).getChildCount());
 
         upload.findViewById(R.id.my_sm_set).performClick();
         Trip.await(() -> toasted("上传成功,等待审核"));
@@ -222,19 +227,10 @@ public class ProfileJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MyActivity my = openProfile("王五");
         MyDetailsDyzActivity upload = open(my, R.id.my_todyz, MyDetailsDyzActivity.class);
-        ViewGroup slots = (ViewGroup) upload.findViewById(R.id.photo_GridView);
         for (int i = 0; i < 10; i++) {
-            slots.getChildAt(slots.getChildCount() - 1).findViewById(R.id.my_fast_imageview).performClick();
-            ShadowLooper.idleMainLooper();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.album_photo).performClick();
-            Uri photo = Uri.parse("content://media/external/images/media/" + i);
-            byte[] jpeg = Trip.jpeg();
-            shadowOf(upload.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg));
-            shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent,
-                    Activity.RESULT_OK, new Intent().setData(photo));
+            pickPhoto(upload, i);
         }
-        assertEquals(10, slots.getChildCount());
+        assertEquals(10, ((ViewGroup) upload.findViewById(R.id.photo_GridView)).getChildCount());
 
         upload.findViewById(R.id.my_sm_set).performClick();
         Trip.await(() -> toasted("上传成功,等待审核"));
