@@ -41,8 +41,8 @@ class DeleteNoticeCallback extends RequestCallBack<String> {
 				((AppActivity) adapter.context).ShowText("删除失败");
 			}
 		} catch (final JSONException e) {
-			// A parse error is only printed, and the user sees no message.
 			e.printStackTrace();
+			((AppActivity) adapter.context).ShowText("删除失败");
 		}
     }
 }

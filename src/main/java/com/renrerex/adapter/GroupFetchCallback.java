@@ -24,8 +24,11 @@ class GroupFetchCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		// Failures are only logged; the handler gets no message in this case.
+		// A failed request is reported like a refusal by the server.
 		Log.e("devlog", msg);
+		Message message = new Message();
+		message.what = 1002;
+		adapter.handler.sendMessage(message);
 	}
 
 	@Override

@@ -144,10 +144,10 @@ public class MemberListAdapter extends BaseAdapter{
 		if (members.get(position).isleader != 1) {// 非领队
 			if (members.get(position).group > 0) {
 
-				// The group number is shown only on the first row whose group is higher than any
-				// shown since the last refresh. For groups 1, 1, 2, rows 0 and 2 get the label.
-				// This relies on members being ordered by group.
-				if (lastGroup < members.get(position).group) {
+				// The group number is shown only on the first row of its group, whichever rows were
+				// built before. For groups 1, 1, 2, rows 0 and 2 get the label. This relies on
+				// members being ordered by group.
+				if (headsGroup(position)) {
 					lastGroup = members.get(position).group;
 					groudTv.setText(lastGroup + "");
 					groudTv.setVisibility(View.VISIBLE);
@@ -158,10 +158,20 @@ public class MemberListAdapter extends BaseAdapter{
 		
 		return convertView ;
 	}
+	/** Whether no earlier row that can carry a group badge is in the same group. */
+	private boolean headsGroup(int position) {
+		for (int i = 0; i < position; i++) {
+			if (members.get(i).isleader != 1 && members.get(i).group == members.get(position).group) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	@Override
 	public void notifyDataSetChanged() {
 		
-		// Clears the running group so the next pass labels groups again from the start.
+		// Clears the last labelled group; headsGroup decides the labels by position.
 		lastGroup = -1;
 		super.notifyDataSetChanged();
 	}

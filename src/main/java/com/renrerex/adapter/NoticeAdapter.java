@@ -294,13 +294,14 @@ public class NoticeAdapter extends BaseAdapter {
 					notice.getFromname().length()));
 
 		}
-		// A ctime that does not match DateFormats.ctimeFormat is only logged, and the time text is
-		// not set.
+		// A ctime that does not match DateFormats.ctimeFormat is logged, and the time text is
+		// cleared, so a reused row shows no earlier notice's time.
 		try {
 			holder.time.setText(dateFormat.format(DateFormats.ctimeFormat
 					.parse(notice.getCtime())));
 		} catch (ParseException e1) {
 			e1.printStackTrace();
+			holder.time.setText("");
 		}
 
 		// Only 0, 1 and 2 are handled. Other values leave the badge as it was.

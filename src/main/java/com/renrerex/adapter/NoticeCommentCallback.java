@@ -73,6 +73,7 @@ class NoticeCommentCallback extends RequestCallBack<String> {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			((BaseFragmentActivity) adapter.context).ShowText("评论失败");
 		}
 	}
 

@@ -70,6 +70,7 @@ class NoticeCommentSubmitCallback extends RequestCallBack<String> {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			((BaseFragmentActivity) adapter.context).ShowText("评论失败");
 		}
 	}
 }

@@ -141,7 +141,9 @@ public class TeamAdapter extends BaseAdapter {
 			GroupDetailsActivity.groupdetailsactivity.finish2();
 			AppData.isleader_gv_sx = true;
 		}
-		if (convertView == null) {
+		// A reused add cell of a delete-flagged row has no holder, so it is replaced like a missing
+		// view.
+		if (convertView == null || convertView.getTag() == null) {
 			holder = new TeamViewHolder(this);
 
 			convertView = LayoutInflater.from(context)
@@ -285,12 +287,12 @@ public class TeamAdapter extends BaseAdapter {
 				holder.leaderIcon.setVisibility(View.GONE);
 			}
 
-			// Masks other plain members' numbers, e.g. "13812345678" becomes "138****5678". The
-			// tel needs at least 11 characters, or substring throws.
+			// Masks other plain members' numbers, e.g. "13812345678" becomes "138****5678". A
+			// shorter number keeps what it has of the first 3 and of characters 8 to 11.
 			if(!members.get(position).tel.equals(AppData.Tel)&&members.get(position).isleader==0){
 				String tel = members.get(position).tel;
-				String tel_s=tel.substring(0,3);//第一个参数指定的是截取的起始下标，第二个参数的的结束下标，不包含该值
-				String tel_e=tel.substring(7,11);
+				String tel_s=tel.substring(0,Math.min(3,tel.length()));//第一个参数指定的是截取的起始下标，第二个参数的的结束下标，不包含该值
+				String tel_e=tel.substring(Math.min(7,tel.length()),Math.min(11,tel.length()));
 				holder.telView.setText(tel_s+"****"+tel_e);
 			}
 		}

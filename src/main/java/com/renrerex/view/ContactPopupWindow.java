@@ -60,10 +60,10 @@ public class ContactPopupWindow extends PopupWindow implements
 		if ((GroupDetailsActivity.isleader == 0) && (team.isleader == 0)) {
 			// ordinary members only see a masked number of other ordinary members
 			String phone = team.tel;
-			// tel must have at least 11 characters or substring throws. With 11 digits, the first
-			// 3 and last 4 are kept with four stars between, e.g. 12345678901 gives 123****8901.
-			String prefix = phone.substring(0, 3);
-			String suffix = phone.substring(7, 11);
+			// With 11 digits, the first 3 and last 4 are kept with four stars between, e.g.
+			// 12345678901 gives 123****8901. A shorter number keeps what it has of those.
+			String prefix = phone.substring(0, Math.min(3, phone.length()));
+			String suffix = phone.substring(Math.min(7, phone.length()), Math.min(11, phone.length()));
 			String masked = prefix + "****" + suffix;
 			telView.setText(masked);
 		} else {

@@ -79,15 +79,14 @@ public class TripPhotoPopup extends PopupWindow implements
 	}
 
 	private void confirmDelete(final int position){
+		// The photo is taken when asked, so a reload before the confirmation cannot change it.
+		final String photo = trip.pics[position];
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage("是否删除这张行程图片").setTitle("提示")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// The position indexes trip.pics as it is when the button is
-								// pressed. A reload between the long press and the confirmation
-								// can replace trip.
-								deletePhoto(trip.pics[position]);
+								deletePhoto(photo);
 							}
 						})
 				.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -274,8 +274,8 @@ public class NoticeJobsTest {
         idle(ViewConfiguration.getDoubleTapTimeout() + 100);
     }
 
-    @Test
-    public void aLeaderAddsATripPhotoToTheEmptyStripAndDeletesItAgain() throws Exception { // J40
+    /** The leader's message tab with its trip strip open. */
+    private MessageAtivity2 openTripStrip() {
         logIn(leaderTel, leaderId, "王导", 1, 3);
         Intent group = new Intent().putExtra("aid", aid).putExtra("aname", "团").putExtra("leadername", "王导")
                 .putExtra("isleader", 1).putExtra("type", 3);
@@ -283,17 +283,29 @@ public class NoticeJobsTest {
         AppData.IsShowTrip = false;
         MessageAtivity2 tab = openMessages(leaderTel, leaderId, "王导", 1, 3);
         Trip.await(() -> tab.trippp.isShowing());
-        View strip = tab.trippp.getContentView().findViewById(R.id.tripphotolist);
-        tap(strip, 0, 50);
+        return tab;
+    }
+
+    /** Adds an album photo through the strip's "+" cell and waits until it is uploaded. */
+    private static void addTripPhoto(MessageAtivity2 tab, View strip, int plusCell) throws Exception {
+        tap(strip, plusCell, 50);
         assertTrue(tab.photopp.isShowing());
         tab.photopp.getContentView().findViewById(R.id.album_photo).performClick();
         ShadowActivity.IntentForResult album = shadowOf(tab).getNextStartedActivityForResult();
         File picked = File.createTempFile("album", ".jpg");
         Files.write(picked.toPath(), Trip.jpeg());
         shadowOf(tab).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowToast.reset();
         GroupDetailsActivity.tripsetimgview.findViewById(R.id.confirmBt).performClick();
-
         Trip.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aLeaderAddsATripPhotoToTheEmptyStripAndDeletesItAgain() throws Exception { // J40
+        MessageAtivity2 tab = openTripStrip();
+        View strip = tab.trippp.getContentView().findViewById(R.id.tripphotolist);
+        addTripPhoto(tab, strip, 0);
+
         assertTrue(Trip.post("getItineraryByAid", "aid", "" + aid).matches("\\{\"pics\":\\[\"[^\"]+\"\\]\\}"));
         ListAdapter shown = ((HorizontalListView) strip).getAdapter();
         Trip.await(() -> shown.getCount() == 2);
@@ -307,6 +319,29 @@ public class NoticeJobsTest {
         Trip.await(() -> ((HorizontalListView) strip).getAdapter() != shown);
         tap(strip, 0, longPress);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == asked);
+    }
+
+    @Test
+    public void theTripPhotoAskedForIsDeletedAfterAnotherDeleteReloadedTheStrip() throws Exception { // J40
+        MessageAtivity2 tab = openTripStrip();
+        View strip = tab.trippp.getContentView().findViewById(R.id.tripphotolist);
+        addTripPhoto(tab, strip, 0);
+        ListAdapter shown = ((HorizontalListView) strip).getAdapter();
+        Trip.await(() -> shown.getCount() == 2);
+        addTripPhoto(tab, strip, 1);
+        Trip.await(() -> shown.getCount() == 3);
+        long longPress = ViewConfiguration.getLongPressTimeout() + 200;
+        tap(strip, 1, longPress);
+        AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+        tap(strip, 0, longPress);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Trip.await(() -> shown.getCount() == 2);
+
+        ShadowToast.reset();
+        second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Trip.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("{\"pics\":[]}", Trip.post("getItineraryByAid", "aid", "" + aid));
     }
 
     private NoticeRecordActivity openScheduledNotices() {

@@ -183,6 +183,25 @@ public class TeamJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ShadowDialog.getLatestDialog() == before);
+
+        team.models.get(position).delete = true; // a row that the list shows as the add cell
+        View addCell = team.teamadapter.getView(position, null, members(team));
+        team.models.get(position).delete = false;
+        assertNotNull(find(team.teamadapter.getView(position, addCell, members(team)), "尚未入群"));
+    }
+
+    @Test
+    public void aMemberSeesTheNumbersOfOtherMembersMasked() throws Exception {
+        String[] leader = logIn("李领队");
+        String other = Trip.newPhone();
+        String[] member = logIn("王游客");
+        int aid = Trip.group(leader[1], member[0], other);
+        Trip.post("addMembers", "aid", "" + aid, "tels", "5551234", "leadername", "李领队");
+
+        TeamActivity team = openTeam(aid, 0, member[0]);
+
+        assertNotNull(row(members(team), other.substring(0, 3) + "****" + other.substring(7)));
+        assertNotNull(row(members(team), "555****"));
     }
 
     @Test
@@ -260,6 +279,9 @@ public class TeamJobsTest {
         assertEquals("请先调整队伍", ShadowToast.getTextOfLatestToast());
         grouping.findViewById(R.id.text_two).performClick();
         list.performItemClick(list.getChildAt(0), 0, 0);
+        list.getAdapter().getView(0, null, list);
+        View again = list.getAdapter().getView(0, null, list); // the row scrolls out and back
+        assertEquals(View.VISIBLE, again.findViewById(R.id.member_map_text_group).getVisibility());
         grouping.findViewById(R.id.groupgo).performClick();
 
         Trip.await(() -> grouping.isFinishing());
