@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import com.renrerex.R;
 import com.renrerex.Trip;
 import com.renrerex.activity.GroupDetailsActivity;
+import com.renrerex.activity.GroupListActivity;
 import com.renrerex.activity.MainActivity;
 import com.renrerex.activity.MessageAtivity2;
 import com.renrerex.activity.RingWebActivity;
@@ -119,12 +120,19 @@ public class BackgroundJobsTest {
         a_2 msg = new a_2();
         msg.u.put("tab", "3");
         msg.u.put("aid", "42");
+        msg.u.put("leadername", "领队");
+        msg.u.put("isLeader", "1");
 
         Intent opened = tap(msg);
-
         assertEquals(StartActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("42", TravelApplication.getInstance().getSharedPreferences().getString("aidoo", ""));
-        assertEquals(1, TxtFileHelper.readAbcNumber());
+
+        Robolectric.buildActivity(MainActivity.class).setup(); // the cold start reaches the home tab
+        Intent home = shadowOf(shadowOf(MainActivity.tabHost).getSpecByTag("1")).getContentAsIntent();
+        Robolectric.buildActivity(GroupListActivity.class, home).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent group = shadowOf(app).getNextStartedActivity();
+        assertEquals(GroupDetailsActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals(42, group.getIntExtra("aid", 0));
     }
 
     @Test
