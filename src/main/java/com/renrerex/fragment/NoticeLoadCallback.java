@@ -23,7 +23,7 @@ class NoticeLoadCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		((BaseFragmentActivity) owner.parentActivity).ShowText("请求错误");
 		LoadingHelper.dismissLoading();
 		owner.listView.onRefreshComplete();

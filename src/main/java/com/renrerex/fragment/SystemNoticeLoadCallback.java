@@ -23,7 +23,7 @@ class SystemNoticeLoadCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException e, String msg) {
 		((BaseFragmentActivity) owner.parentActivity).ShowText("请求错误");
 		LoadingHelper.dismissLoading();
 		// Ending the pull indicator here stops a failed pull from spinning forever.
