@@ -1,6 +1,7 @@
 package com.renrerex.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,7 +40,7 @@ public class SystemNoticeFragment extends BaseFragment {
 		emptyView = rootView.findViewById(R.id.empty_view);
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.listview);
 		// The zero-height divider below hides the separators.
-		listView.getRefreshableView().setDivider(new ColorDrawable(0));
+		listView.getRefreshableView().setDivider(new ColorDrawable(Color.TRANSPARENT));
 		listView.getRefreshableView().setDividerHeight(0);
 		adapter = new NoticeAdapter2(parentActivity, notices);
 		listView.setAdapter(adapter);
