@@ -1,10 +1,5 @@
 package com.renrerex.config;
 
-import a.a.a.d;
-import a.a.a.f;
-import a.a.a.j;
-import a.a.a.k;
-
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -51,6 +46,11 @@ import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.UmengRegistrar;
 import com.umeng.message.a.a_2;
 
+import de.tavendo.autobahn.WebSocket;
+import de.tavendo.autobahn.WebSocketConnection;
+import de.tavendo.autobahn.WebSocketException;
+import de.tavendo.autobahn.WebSocketHandler;
+
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +72,7 @@ public class TravelApplication extends Application {
 	
 	private String tempcoorno = "gcj02";
 	
-	 d mConnection = null;
+	 WebSocket mConnection = null;
 	 
 	 private String mHostname="travel-server.example";
 	 
@@ -375,7 +375,7 @@ public class TravelApplication extends Application {
 		
 		if(mConnection == null){
 		
-			mConnection = new  f();
+			mConnection = new  WebSocketConnection();
 			
 			StartWebSocket();
 			
@@ -398,7 +398,7 @@ public class TravelApplication extends Application {
 		 String url="ws://"+mHostname+":"+mPort;
 		 
 		try {
-			mConnection.a(url, new j() 
+			mConnection.connect(url, new WebSocketHandler() 
 			{
 		
 	        @Override
@@ -494,7 +494,7 @@ public class TravelApplication extends Application {
 	        		
 	        	case 6:
 	        		
-	        		 mConnection.a();
+	        		 mConnection.disconnect();
         		
 	        		 process =0;
 	        		 
@@ -561,7 +561,7 @@ public class TravelApplication extends Application {
 			});
 		
 		
-		} catch (k e) {
+		} catch (WebSocketException e) {
 			e.printStackTrace();
 		}
 	
@@ -574,7 +574,7 @@ public class TravelApplication extends Application {
 		
 		
 			
-		if (mConnection.b()) {
+		if (mConnection.isConnected()) {
 						
 			setSocketMessageColse();
 			
@@ -596,7 +596,7 @@ public class TravelApplication extends Application {
 		 
 		String messageText = gson.toJson(tempData);
 		
-		mConnection.a(messageText);
+		mConnection.sendTextMessage(messageText);
 				
 	}
 	
@@ -606,7 +606,7 @@ public class TravelApplication extends Application {
 	 */
 	public void setSocketMessagePong(){
 		
-		mConnection.a(getResources().getString(R.string.comment_tiaoge_pong));
+		mConnection.sendTextMessage(getResources().getString(R.string.comment_tiaoge_pong));
 		
 	}
 
@@ -626,7 +626,7 @@ public class TravelApplication extends Application {
 						 
 				String messageText = gson.toJson(tempData);
 						
-				mConnection.a(messageText);
+				mConnection.sendTextMessage(messageText);
 				
 				Log.d("devtag", "发WebSocketAid");
 				
@@ -656,7 +656,7 @@ public class TravelApplication extends Application {
 					 
 			String messageText = gson.toJson(tempData);
 					
-			mConnection.a(messageText);
+			mConnection.sendTextMessage(messageText);
 			
 		}
 	}
@@ -673,7 +673,7 @@ public class TravelApplication extends Application {
 				 
 		String messageText = gson.toJson(tempData);
 				
-		mConnection.a(messageText);
+		mConnection.sendTextMessage(messageText);
 		
 	}
 	
@@ -689,7 +689,7 @@ public class TravelApplication extends Application {
 				 
 		String messageText = gson.toJson(tempData);
 				
-		mConnection.a(messageText);
+		mConnection.sendTextMessage(messageText);
 		
 	}
 	
@@ -707,7 +707,7 @@ public class TravelApplication extends Application {
 		 
 		String messageText = gson.toJson(tempData);
 		
-		mConnection.a(messageText);
+		mConnection.sendTextMessage(messageText);
 		
 	}
 	

@@ -1,8 +1,8 @@
-// Stand-in for the obfuscated Autobahn-Android WebSocket client (a.a.a), which no registry
-// serves: f is its WebSocketConnection, handing on to org.java-websocket's WebSocketClient and
-// calling the handler on the main thread. As in Autobahn, a message sent while the connection
+// Stand-in for the Autobahn-Android WebSocket client (de.tavendo.autobahn), which no registry
+// serves: WebSocketConnection hands on to org.java-websocket's WebSocketClient and
+// calls the handler on the main thread. As in Autobahn, a message sent while the connection
 // is not open is dropped.
-package a.a.a;
+package de.tavendo.autobahn;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -14,14 +14,14 @@ import org.java_websocket.handshake.ServerHandshake;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-public class f implements d {
+public class WebSocketConnection implements WebSocket {
 
 	private WebSocketClient client;
 
 	@Override
-	public void a(String wsUri, final j handler) throws k {
-		if (b()) {
-			throw new k("already connected");
+	public void connect(String wsUri, final WebSocketHandler handler) throws WebSocketException {
+		if (isConnected()) {
+			throw new WebSocketException("already connected");
 		}
 		final Handler main = new Handler(Looper.getMainLooper());
 		try {
@@ -51,14 +51,14 @@ public class f implements d {
 				}
 			};
 		} catch (URISyntaxException e) {
-			throw new k(e.getMessage());
+			throw new WebSocketException(e.getMessage());
 		}
 		client.connect();
 	}
 
 	@Override
-	public void a(String payload) {
-		if (b()) {
+	public void sendTextMessage(String payload) {
+		if (isConnected()) {
 			client.send(payload);
 		} else {
 			Log.w("WebSocket", "not connected, message dropped: " + payload);
@@ -66,14 +66,14 @@ public class f implements d {
 	}
 
 	@Override
-	public void a() {
+	public void disconnect() {
 		if (client != null) {
 			client.close();
 		}
 	}
 
 	@Override
-	public boolean b() {
+	public boolean isConnected() {
 		return client != null && client.isOpen();
 	}
 }
