@@ -6,15 +6,15 @@ package com.umeng.message;
 import android.app.Notification;
 import android.content.Context;
 
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 public class UmengMessageHandler {
 
-	public void dealWithCustomMessage(Context context, a_2 msg) {
+	public void dealWithCustomMessage(Context context, UMessage msg) {
 	}
 
 	/** The notification to show for msg; null asks for Umeng's default one. */
-	public Notification getNotification(Context context, a_2 msg) {
+	public Notification getNotification(Context context, UMessage msg) {
 		return null;
 	}
 }

@@ -5,10 +5,10 @@ package com.umeng.message;
 
 import android.content.Context;
 
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 public class UmengNotificationClickHandler {
 
-	public void dealWithCustomAction(Context context, a_2 msg) {
+	public void dealWithCustomAction(Context context, UMessage msg) {
 	}
 }

@@ -44,7 +44,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.UmengRegistrar;
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 import de.tavendo.autobahn.WebSocket;
 import de.tavendo.autobahn.WebSocketConnection;
@@ -117,10 +117,10 @@ public class TravelApplication extends Application {
 		mPushAgent.setNotificationClickHandler(new UmengNotificationClickHandler(){
 			
 		 @Override
-		 public void dealWithCustomAction(Context context, a_2 msg) {
+		 public void dealWithCustomAction(Context context, UMessage msg) {
 			 // After a restart no push has filled map yet; the tapped message holds the same data.
 			 if(map == null){
-				 map = new HashMap<String,String>(msg.u);
+				 map = new HashMap<String,String>(msg.extra);
 			 }
 			 if(TxtFileHelper.readTxtNumber()!=0 && mApplication!=null){
 				 DoTSStart();
@@ -132,7 +132,7 @@ public class TravelApplication extends Application {
 		});
 		
 		mPushAgent.setMessageHandler(new UmengMessageHandler(){
-			public void dealWithCustomMessage(Context context,a_2 msg)
+			public void dealWithCustomMessage(Context context,UMessage msg)
 			{
 				Handler handler = new Handler(getMainLooper());
 			    handler.post(new Runnable() {
@@ -141,7 +141,7 @@ public class TravelApplication extends Application {
 			      }
 			    });
 			}
-			public synchronized Notification getNotification(Context context, a_2 msg) {
+			public synchronized Notification getNotification(Context context, UMessage msg) {
 			
 				if(map == null){
 					map = new HashMap<String,String>();
@@ -149,7 +149,7 @@ public class TravelApplication extends Application {
 					map.clear();
 				}						
 
-				for (Map.Entry<String, String> entry : msg.u.entrySet())
+				for (Map.Entry<String, String> entry : msg.extra.entrySet())
 				   {
 				        String key = entry.getKey();
 				        String value = entry.getValue();

@@ -23,7 +23,7 @@ import com.renrerex.util.TxtFileHelper;
 import com.renrerex.yzx.ConnectionService;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 import java.time.Duration;
 
@@ -52,17 +52,17 @@ public class BackgroundJobsTest {
     }
 
     /** A push with the given extras arrives (the app builds its notification), then the user taps it. */
-    private a_2 push(String... extras) {
-        a_2 msg = new a_2();
+    private UMessage push(String... extras) {
+        UMessage msg = new UMessage();
         for (int i = 0; i < extras.length; i += 2) {
-            msg.u.put(extras[i], extras[i + 1]);
+            msg.extra.put(extras[i], extras[i + 1]);
         }
         PushAgent.getInstance(app).getMessageHandler().getNotification(app, msg);
         shadowOf(Looper.getMainLooper()).idle();
         return msg;
     }
 
-    private Intent tap(a_2 msg) {
+    private Intent tap(UMessage msg) {
         PushAgent.getInstance(app).getNotificationClickHandler().dealWithCustomAction(app, msg);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
@@ -117,11 +117,11 @@ public class BackgroundJobsTest {
     public void tappingAPushAfterARestartStartsTheAppOnThatPush() throws Exception {
         TravelApplication.getInstance().map = null; // no push has arrived since the process started
         TxtFileHelper.saveTxtNumber(0);
-        a_2 msg = new a_2();
-        msg.u.put("tab", "3");
-        msg.u.put("aid", "42");
-        msg.u.put("leadername", "领队");
-        msg.u.put("isLeader", "1");
+        UMessage msg = new UMessage();
+        msg.extra.put("tab", "3");
+        msg.extra.put("aid", "42");
+        msg.extra.put("leadername", "领队");
+        msg.extra.put("isLeader", "1");
 
         Intent opened = tap(msg);
         assertEquals(StartActivity.class.getName(), opened.getComponent().getClassName());
