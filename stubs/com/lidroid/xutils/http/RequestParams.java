@@ -19,8 +19,8 @@ public class RequestParams {
 	private final Map<String, File> fileParams = new LinkedHashMap<String, File>();
 	private final String boundary = UUID.randomUUID().toString();
 
-	/** The obfuscated addBodyParameter(String, String): a text field of the request body. */
-	public void a(String name, String value) {
+	/** A text field of the request body. */
+	public void addBodyParameter(String name, String value) {
 		bodyParams.add(new String[] { name, value });
 	}
 

@@ -26,12 +26,12 @@ public class ServerApi {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=listNotice";
 		RequestParams p = new RequestParams();
 		try {
-			p.a("userid", CryptoUtil.encrypt(AppData.Uid, encryptKey));
+			p.addBodyParameter("userid", CryptoUtil.encrypt(AppData.Uid, encryptKey));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		p.a("aid", String.valueOf(GroupDetailsActivity.aid));
-		p.a("page", String.valueOf(page));
+		p.addBodyParameter("aid", String.valueOf(GroupDetailsActivity.aid));
+		p.addBodyParameter("page", String.valueOf(page));
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, p, handler);
 		Logger.logMessage("http://www.tripserver.example/index.php?m=Home&c=Index&a=listLetter"
@@ -44,7 +44,7 @@ public class ServerApi {
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams p = new RequestParams();
 		try {
-			p.a("tel", CryptoUtil.encrypt(tel, encryptKey));
+			p.addBodyParameter("tel", CryptoUtil.encrypt(tel, encryptKey));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -57,11 +57,11 @@ public class ServerApi {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=resetPwd";
 		RequestParams p = new RequestParams();
 		try {
-			p.a("tel", CryptoUtil.encrypt(tel, encryptKey));
+			p.addBodyParameter("tel", CryptoUtil.encrypt(tel, encryptKey));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		p.a("password", password);
+		p.addBodyParameter("password", password);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, p, handler);
 		Logger.logTagged("ServerApi", url + "&tel=" + tel + "&password=******");
@@ -71,12 +71,12 @@ public class ServerApi {
 			String mid, int isleader, String content) {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=reply";
 		RequestParams p = new RequestParams();
-		p.a("uid", AppData.Uid);
-		p.a("mid", mid);
-		p.a("uname", AppData.Uname);
-		p.a("isLeader", String.valueOf(isleader));
-		p.a("content", content);
-		p.a("touid", touid);
+		p.addBodyParameter("uid", AppData.Uid);
+		p.addBodyParameter("mid", mid);
+		p.addBodyParameter("uname", AppData.Uname);
+		p.addBodyParameter("isLeader", String.valueOf(isleader));
+		p.addBodyParameter("content", content);
+		p.addBodyParameter("touid", touid);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, p, handler);
 		Logger.logMessage(url + "&uid=" + AppData.Uid + "&mid=" + mid
@@ -90,10 +90,10 @@ public class ServerApi {
 		HttpUtils httpUtils = new HttpUtils();
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=login";
 		RequestParams p = new RequestParams();
-		p.a("tel", tel);
-		p.a("password", password);
-		p.a("dtype", "1");
-		p.a("dtoken", dtoken);
+		p.addBodyParameter("tel", tel);
+		p.addBodyParameter("password", password);
+		p.addBodyParameter("dtype", "1");
+		p.addBodyParameter("dtoken", dtoken);
 		httpUtils.send(HttpMethod.POST, url, p, handler);
 		Logger.logTagged("ServerApi", url + "&tel=" + tel + "&password=******"
 				+ "&dtype=1" + "&dtoken=" + dtoken);
@@ -105,7 +105,7 @@ public class ServerApi {
 		String ssss = "";
 		String url;
 		RequestParams params = new RequestParams();
-		params.a("content", content);
+		params.addBodyParameter("content", content);
 		if (photos != null) {
 			for (int i = 0; i < photos.length; i++) {
 				params.addBodyParameter("photo" + i, photos[i]);
@@ -121,16 +121,16 @@ public class ServerApi {
 		
 		
 		if (isrealtime == 1) {	
-			params.a("readtime", AppData.GetTime());
+			params.addBodyParameter("readtime", AppData.GetTime());
 		} else {
-			params.a("readtime", AppData.SetNoticeTime(readStart, readEnd));
+			params.addBodyParameter("readtime", AppData.SetNoticeTime(readStart, readEnd));
 		}
-		params.a("suid", AppData.Uid);
-		params.a("leadername", AppData.Uname);
-		params.a("aid", (GroupDetailsActivity.aid) + "");
-		params.a("isrealtime", isrealtime + "");
-		params.a("stel",AppData.Tel);
-		params.a("fromleader", GroupDetailsActivity.isleader + "");
+		params.addBodyParameter("suid", AppData.Uid);
+		params.addBodyParameter("leadername", AppData.Uname);
+		params.addBodyParameter("aid", (GroupDetailsActivity.aid) + "");
+		params.addBodyParameter("isrealtime", isrealtime + "");
+		params.addBodyParameter("stel",AppData.Tel);
+		params.addBodyParameter("fromleader", GroupDetailsActivity.isleader + "");
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		String readtime = "";
@@ -149,7 +149,7 @@ public class ServerApi {
 			File[] photo) {
 		String url = "http://upload.tripserver.example/index.php?m=Home&c=Index&a=uploadCertification";
 		RequestParams params = new RequestParams();
-		params.a("uid", AppData.Uid);
+		params.addBodyParameter("uid", AppData.Uid);
 		for (int i = 0; i < photo.length; i++) {
 			params.addBodyParameter("photo" + i, photo[i]);
 		}
@@ -162,7 +162,7 @@ public class ServerApi {
 	public static void getCallTime(RequestCallBack<String> handler) {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=getCallTime";
 		RequestParams params = new RequestParams();
-		params.a("uid", AppData.Uid);
+		params.addBodyParameter("uid", AppData.Uid);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logTagged("ServerApi", url + "&uid=" + AppData.Uid);
@@ -172,12 +172,12 @@ public class ServerApi {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=listLetter";
 		RequestParams p = new RequestParams();
 		try {
-			p.a("userid", CryptoUtil.encrypt(AppData.Uid, encryptKey));
+			p.addBodyParameter("userid", CryptoUtil.encrypt(AppData.Uid, encryptKey));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		p.a("aid", String.valueOf(GroupDetailsActivity.aid));
-		p.a("page", String.valueOf(page));
+		p.addBodyParameter("aid", String.valueOf(GroupDetailsActivity.aid));
+		p.addBodyParameter("page", String.valueOf(page));
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, p, handler);
 		Logger.logMessage(url + "&userid=" + AppData.Uid + "&aid="
@@ -188,7 +188,7 @@ public class ServerApi {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=getHomedata";
 		RequestParams params = new RequestParams();
 		try {
-			params.a("userid", CryptoUtil.encrypt(AppData.Uid, encryptKey));
+			params.addBodyParameter("userid", CryptoUtil.encrypt(AppData.Uid, encryptKey));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -201,8 +201,8 @@ public class ServerApi {
 			String aname) {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=addActivity";
 		RequestParams params = new RequestParams();
-		params.a("leader", AppData.Uid);
-		params.a("aname", aname);
+		params.addBodyParameter("leader", AppData.Uid);
+		params.addBodyParameter("aname", aname);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logTagged("ServerApi", url + "&leader=" + AppData.Uid + "&aname="
@@ -213,11 +213,11 @@ public class ServerApi {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=register";
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams p = new RequestParams();
-		p.a("tel", tel);
-		p.a("vcode", vcode);
-		p.a("password", password);
-		p.a("dtype", "1");
-		p.a("dtoken", AppData.device_token);
+		p.addBodyParameter("tel", tel);
+		p.addBodyParameter("vcode", vcode);
+		p.addBodyParameter("password", password);
+		p.addBodyParameter("dtype", "1");
+		p.addBodyParameter("dtoken", AppData.device_token);
 		httpUtils.send(HttpMethod.POST, url, p, handler);
 		Logger.logTagged("ServerApi", url + "&tel=" + tel + "&vcode=" + vcode + "&password=******");
 	}
@@ -225,7 +225,7 @@ public class ServerApi {
 	public static void getJoins(RequestCallBack<String> handler) {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=getJoins";
 		RequestParams params = new RequestParams();
-		params.a("uid", AppData.Uid);
+		params.addBodyParameter("uid", AppData.Uid);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logTagged("ServerApi", url + "&uid=" + AppData.Uid);
@@ -234,9 +234,9 @@ public class ServerApi {
 	public static void dismissActivity(RequestCallBack<String> handler, String aid) {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=dismissActivity";
 		RequestParams params = new RequestParams();
-		params.a("aid", aid);
+		params.addBodyParameter("aid", aid);
 		try {
-			params.a("userid", CryptoUtil.encrypt(AppData.Uid, encryptKey));
+			params.addBodyParameter("userid", CryptoUtil.encrypt(AppData.Uid, encryptKey));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -248,10 +248,10 @@ public class ServerApi {
 	public static void publishMapTs(RequestCallBack<String> handler, String uid, String isLeader) {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=publishMapTs";
 		RequestParams params = new RequestParams();
-		params.a("leadername", AppData.Uname);
-		params.a("uid", uid);
-		params.a("aid", GroupDetailsActivity.aid + "");
-		params.a("isLeader", isLeader);
+		params.addBodyParameter("leadername", AppData.Uname);
+		params.addBodyParameter("uid", uid);
+		params.addBodyParameter("aid", GroupDetailsActivity.aid + "");
+		params.addBodyParameter("isLeader", isLeader);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logTagged("ServerApi", url + "&leadername=" + GroupDetailsActivity.leadername
@@ -263,12 +263,12 @@ public class ServerApi {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=canResetPwd";
 		RequestParams params = new RequestParams();
 		try {
-			params.a("tel", tel);
+			params.addBodyParameter("tel", tel);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.a("name", name);
-		params.a("vcode", vcode);
+		params.addBodyParameter("name", name);
+		params.addBodyParameter("vcode", vcode);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logTagged("ServerApi", url + "&tel=" + tel
@@ -278,8 +278,8 @@ public class ServerApi {
 	public static void getLeaderSentMessages(RequestCallBack<String> handler) {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=getLeaderSendedMessage";
 		RequestParams params = new RequestParams();
-		params.a("aid", GroupDetailsActivity.aid + "");
-		params.a("userid", AppData.Uid);
+		params.addBodyParameter("aid", GroupDetailsActivity.aid + "");
+		params.addBodyParameter("userid", AppData.Uid);
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
@@ -291,11 +291,11 @@ public class ServerApi {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=listMember";
 		RequestParams params = new RequestParams();
 		try {
-			params.a("aid", CryptoUtil.encrypt(aid, encryptKey));
+			params.addBodyParameter("aid", CryptoUtil.encrypt(aid, encryptKey));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.a("userid", AppData.Uid);
+		params.addBodyParameter("userid", AppData.Uid);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logTagged("ServerApi", url + "&aid=" + aid + "&userid=" + AppData.Uid);
@@ -304,13 +304,13 @@ public class ServerApi {
 	public static void getMessageList(RequestCallBack<String> handler, String aid, String page) {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=getMessageList";
 		RequestParams params = new RequestParams();
-		params.a("aid", aid);
+		params.addBodyParameter("aid", aid);
 		try {
-			params.a("userid", CryptoUtil.encrypt(AppData.Uid, encryptKey));
+			params.addBodyParameter("userid", CryptoUtil.encrypt(AppData.Uid, encryptKey));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.a("page", page);
+		params.addBodyParameter("page", page);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logTagged("ServerApi", url + "&aid=" + aid + "&userid=" + AppData.Uid
@@ -320,10 +320,10 @@ public class ServerApi {
 	public static void addMembers(RequestCallBack<String> handler, String tels, String aid, String leadername) {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=addMembers";
 		RequestParams params = new RequestParams();
-		params.a("tels", tels);
-		params.a("aid", aid);
-		params.a("remarks", "");
-		params.a("leadername", leadername);
+		params.addBodyParameter("tels", tels);
+		params.addBodyParameter("aid", aid);
+		params.addBodyParameter("remarks", "");
+		params.addBodyParameter("leadername", leadername);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logTagged("ServerApi", url + "&tels=" + tels + "&aid=" + aid
@@ -334,7 +334,7 @@ public class ServerApi {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=getItineraryByAid";
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
-		params.a("aid", GroupDetailsActivity.aid + "");
+		params.addBodyParameter("aid", GroupDetailsActivity.aid + "");
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logTagged("ServerApi", url + "&aid=" + GroupDetailsActivity.aid);
 
@@ -344,11 +344,11 @@ public class ServerApi {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=modifyName";
 		RequestParams params = new RequestParams();
 		try {
-			params.a("uid", CryptoUtil.encrypt(AppData.Uid, encryptKey));
+			params.addBodyParameter("uid", CryptoUtil.encrypt(AppData.Uid, encryptKey));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.a("name", name);
+		params.addBodyParameter("name", name);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logTagged("ServerApi", "http://www.tripserver.example/index.php?m=Home&c=Index&a=modifyNamee"
@@ -360,12 +360,12 @@ public class ServerApi {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=delReply";
 		RequestParams params = new RequestParams();
 		try {
-			params.a("userid", CryptoUtil.encrypt(AppData.Uid, encryptKey));
+			params.addBodyParameter("userid", CryptoUtil.encrypt(AppData.Uid, encryptKey));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.a("mid", mid);
-		params.a("rid", rid);
+		params.addBodyParameter("mid", mid);
+		params.addBodyParameter("rid", rid);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logMessage(url + "&uid=" + AppData.Uid + "&mid=" + mid + "&rid="
@@ -378,12 +378,12 @@ public class ServerApi {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=leaveActivity";
 		RequestParams params = new RequestParams();
 		try {
-			params.a("tel", CryptoUtil.encrypt(tel, encryptKey));
-			params.a("aid", CryptoUtil.encrypt(aid, encryptKey));
+			params.addBodyParameter("tel", CryptoUtil.encrypt(tel, encryptKey));
+			params.addBodyParameter("aid", CryptoUtil.encrypt(aid, encryptKey));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.a("type", type);
+		params.addBodyParameter("type", type);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logTagged("ServerApi", url + "&tel=" + tel + "&aid=" + aid + "&type="
@@ -395,7 +395,7 @@ public class ServerApi {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=getRegularNotice";
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
-		params.a("aid", GroupDetailsActivity.aid + "");
+		params.addBodyParameter("aid", GroupDetailsActivity.aid + "");
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logMessage(url + "&aid=" + GroupDetailsActivity.aid);
 	}
@@ -403,8 +403,8 @@ public class ServerApi {
 	public static void agreeJoin(RequestCallBack<String> handler, String aid) {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=agreeJoin";
 		RequestParams params = new RequestParams();
-		params.a("aid", aid);
-		params.a("tel", AppData.Tel);
+		params.addBodyParameter("aid", aid);
+		params.addBodyParameter("tel", AppData.Tel);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logTagged("ServerApi", url + "&aid=" + aid + "&tel"
@@ -415,14 +415,14 @@ public class ServerApi {
 	public static void joinByQrcode(RequestCallBack<String> handler, String aid, String leadername) {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=joinByQrcode";
 		RequestParams params = new RequestParams();
-		params.a("uid", AppData.Uid);
-		params.a("tel", AppData.Tel);
+		params.addBodyParameter("uid", AppData.Uid);
+		params.addBodyParameter("tel", AppData.Tel);
 		try {
-			params.a("aid", CryptoUtil.encrypt(aid, encryptKey));
+			params.addBodyParameter("aid", CryptoUtil.encrypt(aid, encryptKey));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.a("leadername", leadername);
+		params.addBodyParameter("leadername", leadername);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logMessage("http://www.tripserver.example/index.php?m=Home&c=Index&a=scanQrcode"
@@ -434,13 +434,13 @@ public class ServerApi {
 			String content, String ruid, String isLeader) {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=publishMessage";
 		RequestParams params = new RequestParams();
-		params.a("content", content);
-		params.a("suid", AppData.Uid);
-		params.a("ruid", ruid);
-		params.a("aid", GroupDetailsActivity.aid + "");
-		params.a("leadername", AppData.Uname);
-		params.a("isLeader", isLeader);
-		params.a("fromleader", GroupDetailsActivity.isleader + "");
+		params.addBodyParameter("content", content);
+		params.addBodyParameter("suid", AppData.Uid);
+		params.addBodyParameter("ruid", ruid);
+		params.addBodyParameter("aid", GroupDetailsActivity.aid + "");
+		params.addBodyParameter("leadername", AppData.Uname);
+		params.addBodyParameter("isLeader", isLeader);
+		params.addBodyParameter("fromleader", GroupDetailsActivity.isleader + "");
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logTagged("ServerApi", url + "&content=" + content + "&suid="
@@ -450,9 +450,9 @@ public class ServerApi {
 	public static void uploadUmClient(RequestCallBack<String> handler) {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=uploadUmClient";
 		RequestParams params = new RequestParams();
-		params.a("tel", AppData.Tel);
-		params.a("dtype", "1");
-		params.a("dtoken", AppData.device_token);
+		params.addBodyParameter("tel", AppData.Tel);
+		params.addBodyParameter("dtype", "1");
+		params.addBodyParameter("dtoken", AppData.device_token);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logMessage(url + "&tel=[tel]&dtype=[dtype]&dtoken=" + AppData.device_token);
@@ -462,11 +462,11 @@ public class ServerApi {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=delphotoFromIti";
 		RequestParams p = new RequestParams();
 		try {
-			p.a("aid", CryptoUtil.encrypt(GroupDetailsActivity.aid + "", encryptKey));
+			p.addBodyParameter("aid", CryptoUtil.encrypt(GroupDetailsActivity.aid + "", encryptKey));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		p.a("file", file);
+		p.addBodyParameter("file", file);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, p, handler);
 		Logger.logTagged("ServerApi", url + "&aid=" + GroupDetailsActivity.aid
@@ -478,11 +478,11 @@ public class ServerApi {
 		RequestParams params = new RequestParams();
 		File photo = new File(photos);
 		try {
-			params.a("userid", CryptoUtil.encrypt(AppData.Uid, encryptKey));
+			params.addBodyParameter("userid", CryptoUtil.encrypt(AppData.Uid, encryptKey));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.a("aid", GroupDetailsActivity.aid + "");
+		params.addBodyParameter("aid", GroupDetailsActivity.aid + "");
 		params.addBodyParameter("photos", photo);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
@@ -493,8 +493,8 @@ public class ServerApi {
 	public static void closeShow(RequestCallBack<String> handler, String aid) {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=closeShow";
 		RequestParams params = new RequestParams();
-		params.a("aid", aid);
-		params.a("userid", AppData.Uid);
+		params.addBodyParameter("aid", aid);
+		params.addBodyParameter("userid", AppData.Uid);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logTagged("ServerApi", url + "&aid=" + aid + "&userid=" + AppData.Uid);
@@ -503,11 +503,11 @@ public class ServerApi {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=addViceleader";
 		RequestParams params = new RequestParams();
 		try {
-			params.a("aid", CryptoUtil.encrypt(GroupDetailsActivity.aid + "", encryptKey));
+			params.addBodyParameter("aid", CryptoUtil.encrypt(GroupDetailsActivity.aid + "", encryptKey));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.a("tels", tels);
+		params.addBodyParameter("tels", tels);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logTagged("ServerApi", url + "&aid=" + GroupDetailsActivity.aid + "&tels=" + tels);
@@ -516,12 +516,12 @@ public class ServerApi {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=groupMember";
 		RequestParams params = new RequestParams();
 		try {
-			params.a("aid", CryptoUtil.encrypt(GroupDetailsActivity.aid + "", encryptKey));
+			params.addBodyParameter("aid", CryptoUtil.encrypt(GroupDetailsActivity.aid + "", encryptKey));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.a("tel", AppData.Tel);
-		params.a("groups", groups);
+		params.addBodyParameter("tel", AppData.Tel);
+		params.addBodyParameter("groups", groups);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logTagged("ServerApi", url + "&aid=" + GroupDetailsActivity.aid + "&tel=" + AppData.Tel + "&groups=" + groups);
@@ -530,7 +530,7 @@ public class ServerApi {
 	public static void delRegularNotice(RequestCallBack<String> handler, String id) {
 		String url = "http://www.tripserver.example/index.php?m=Home&c=Index&a=delRegularNotice";
 		RequestParams params = new RequestParams();
-		params.a("id", id);
+		params.addBodyParameter("id", id);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, url, params, handler);
 		Logger.logMessage(url + "&aid=" + id);
