@@ -66,11 +66,11 @@ public class TravelApplication extends Application {
 	
 	static TravelApplication mApplication;
 	
-	private LocationMode tempMode = LocationMode.Hight_Accuracy;
+	private LocationMode locationMode = LocationMode.Hight_Accuracy;
 	
-	private String tempcoor = "bd09ll";
+	private String coorTypeBd09 = "bd09ll";
 	
-	private String tempcoorno = "gcj02";
+	private String coorTypeGcj02 = "gcj02";
 	
 	 WebSocket mConnection = null;
 	 
@@ -78,7 +78,7 @@ public class TravelApplication extends Application {
 	 
 	 private String mPort="7272";
 	
-	int process = 10;
+	int retryCount = 10;
 	
 	// 友盟消息推送
 	public PushAgent mPushAgent;
@@ -89,7 +89,7 @@ public class TravelApplication extends Application {
 	
 	public int notification_type;
 	
-	public Map<String,String> map = null;
+	public Map<String,String> pushData = null;
 	
 	public MediaPlayer player;
 	
@@ -118,9 +118,9 @@ public class TravelApplication extends Application {
 			
 		 @Override
 		 public void dealWithCustomAction(Context context, UMessage msg) {
-			 // After a restart no push has filled map yet; the tapped message holds the same data.
-			 if(map == null){
-				 map = new HashMap<String,String>(msg.extra);
+			 // After a restart no push has filled pushData yet; the tapped message holds the same data.
+			 if(pushData == null){
+				 pushData = new HashMap<String,String>(msg.extra);
 			 }
 			 if(TxtFileHelper.readTxtNumber()!=0 && mApplication!=null){
 				 DoTSStart();
@@ -143,20 +143,20 @@ public class TravelApplication extends Application {
 			}
 			public synchronized Notification getNotification(Context context, UMessage msg) {
 			
-				if(map == null){
-					map = new HashMap<String,String>();
+				if(pushData == null){
+					pushData = new HashMap<String,String>();
 				}else{
-					map.clear();
+					pushData.clear();
 				}						
 
 				for (Map.Entry<String, String> entry : msg.extra.entrySet())
 				   {
 				        String key = entry.getKey();
 				        String value = entry.getValue();
-				        map.put(key, value);
+				        pushData.put(key, value);
 				   }
-				// The runnable reads its own copy, since the next push clears and refills map.
-				final Map<String,String> data = new HashMap<String,String>(map);
+				// The runnable reads its own copy, since the next push clears and refills pushData.
+				final Map<String,String> data = new HashMap<String,String>(pushData);
 										
 				Handler handler = new Handler(getMainLooper());
 			    handler.post(new Runnable() {
@@ -230,13 +230,13 @@ public class TravelApplication extends Application {
 			    	 
 			       case 9:
 			    	   
-			    	   Intent intent7 = new Intent(CALLBACK_RECEIVER_ACTION);
+			    	   Intent intent9 = new Intent(CALLBACK_RECEIVER_ACTION);
 			    	   
-			    	   intent7.putExtra("tab", 9);
+			    	   intent9.putExtra("tab", 9);
 			    	   
-			    	   intent7.putExtra("title", data.get("title"));
+			    	   intent9.putExtra("title", data.get("title"));
 			    	   			    	   
-			    	   sendBroadcast(intent7);
+			    	   sendBroadcast(intent9);
 			    	   
 			    	   break;
 			    	   
@@ -320,8 +320,8 @@ public class TravelApplication extends Application {
 	private void InitLocation() {
 
 		LocationClientOption option = new LocationClientOption();
-		option.setLocationMode(tempMode);// 设置定位模式
-		option.setCoorType(tempcoorno);
+		option.setLocationMode(locationMode);// 设置定位模式
+		option.setCoorType(coorTypeGcj02);
 		
 		int span = 60000;
 		
@@ -335,22 +335,22 @@ public class TravelApplication extends Application {
 		
 		SharedPreferences  shared = getSharedPreferences();
 		
-		if(map == null){
-			map = new HashMap<String,String>();
+		if(pushData == null){
+			pushData = new HashMap<String,String>();
 		}
 				
-		map.put("aid", shared.getString("aidoo", ""));
-		map.put("leadername", shared.getString("leadernameoo", ""));
-		map.put("isLeader", shared.getString("isLeaderoo", ""));
-		map.put("tab", shared.getString("taboo", ""));
+		pushData.put("aid", shared.getString("aidoo", ""));
+		pushData.put("leadername", shared.getString("leadernameoo", ""));
+		pushData.put("isLeader", shared.getString("isLeaderoo", ""));
+		pushData.put("tab", shared.getString("taboo", ""));
 								
 	}
 	
-	public void SetTSData(Map<String,String> tempmap){
+	public void SetTSData(Map<String,String> data){
 		
 		SharedPreferences.Editor editor = getSharedPreferences().edit(); 
 		
-		for(Map.Entry<String, String> entry : tempmap.entrySet()){
+		for(Map.Entry<String, String> entry : data.entrySet()){
 			editor.putString(entry.getKey() + "oo", entry.getValue());
 		}
 		
@@ -416,26 +416,26 @@ public class TravelApplication extends Application {
 	        	
 	        	Gson gson = new Gson();
 	        	
-	        	WebSocketType   tempdata =  gson.fromJson(payload,
+	        	WebSocketType   reply =  gson.fromJson(payload,
 	        			new TypeToken<WebSocketType>(){}.getType());
 	        	
-	        	switch (tempdata.type) {
+	        	switch (reply.type) {
 				
 	        	case 1:
 	        		
 	        	
-	        		if(tempdata.data.status==1){
+	        		if(reply.data.status==1){
 	        			
 	        			setSocketMessageAid();
 	        			
 	        		}else{
-	        			if(process==10){
-	        				process = 0;
+	        			if(retryCount==10){
+	        				retryCount = 0;
 	        				ShowText(payload+"登陆失败");
 	        			}else{
 						
 						setSocketMessageLogin();
-						process++;}
+						retryCount++;}
 					}
 					
 	        		break;
@@ -449,15 +449,15 @@ public class TravelApplication extends Application {
 	        	case 3:
 	        		
 	        		
-	           		if(tempdata.data.status==1);
+	           		if(reply.data.status==1);
 	        		else{
-						if(process==10){
-							process = 0;
+						if(retryCount==10){
+							retryCount = 0;
 							ShowText(payload+"发经纬度失败");
 						}else{
 	        			setSocketMessageLonLat();
 	        			
-	        			process++;}
+	        			retryCount++;}
 	        		}
 	        		
 
@@ -466,16 +466,16 @@ public class TravelApplication extends Application {
 	        		
 	        	case 4:
 	        		
-	        		Gson  gson2 = new Gson();	        		
+	        		Gson  teamGson = new Gson();	        		
 	            	        		      	        	 
-		        	Type type2 = new TypeToken<WebSocketTeamData>(){}.getType();
+		        	Type teamType = new TypeToken<WebSocketTeamData>(){}.getType();
 		        	 
-		        	 WebSocketTeamData webtemp = (WebSocketTeamData)gson2.fromJson(payload,type2);
+		        	 WebSocketTeamData teamData = (WebSocketTeamData)teamGson.fromJson(payload,teamType);
 		        	 
-	        		if(webtemp.data1==null||webtemp.data1.size()==0){
+	        		if(teamData.data1==null||teamData.data1.size()==0){
 	        			ShowText(payload+"团队信息获取失败");
 	        		}else{
-	        			MapActivity.mapmodel = webtemp.data1;	        			
+	        			MapActivity.mapmodel = teamData.data1;	        			
 	        		}
 	        		
 	        		if(AppData.IsOpenGoogleMap){
@@ -496,7 +496,7 @@ public class TravelApplication extends Application {
 	        		
 	        		 mConnection.disconnect();
         		
-	        		 process =0;
+	        		 retryCount =0;
 	        		 
 	        		 mLocationClient.stop();
 	        		 	        		
@@ -506,12 +506,12 @@ public class TravelApplication extends Application {
 	        	case 8:
 	        		
 	        		if(AppData.IsOpenGoogleMap){
-	        			if(tempdata.data.status==1)
+	        			if(reply.data.status==1)
 	    	           		MapGoogleActivity.sendhandlerMessage(103);		        			
 	    	           	else
 	    	           		MapGoogleActivity.sendhandlerMessage(102);
 	        		}else{
-	        			if(tempdata.data.status==1)
+	        			if(reply.data.status==1)
 	    	           		MapActivity.sendhandlerMessage(103);		        			
 	    	           	else
 	    	           		MapActivity.sendhandlerMessage(102);
@@ -521,9 +521,9 @@ public class TravelApplication extends Application {
 	        		
 	        	case 9:
 	        		
-	        		AppData.Lon_jh = tempdata.data.lng+"";
+	        		AppData.Lon_jh = reply.data.lng+"";
 	        		
-		        	AppData.Lat_jh = tempdata.data.lat+"";
+		        	AppData.Lat_jh = reply.data.lat+"";
 	        		
 	        		if(AppData.IsOpenGoogleMap){
 	        			MapGoogleActivity.sendhandlerMessage(105);
@@ -536,12 +536,12 @@ public class TravelApplication extends Application {
 	            case 10:
 	
 	            	if(AppData.IsOpenGoogleMap){
-	            		if(tempdata.data.status==1)
+	            		if(reply.data.status==1)
 	    	           		MapGoogleActivity.sendhandlerMessage(1101);		        			
 	    	           	else
 	    	           		MapGoogleActivity.sendhandlerMessage(1102);        				        			
 	            	}else{
-	            		if(tempdata.data.status==1)
+	            		if(reply.data.status==1)
 	    	           		MapActivity.sendhandlerMessage(1101);		        			
 	    	           	else
 	    	           		MapActivity.sendhandlerMessage(1102);        				        			
@@ -588,13 +588,13 @@ public class TravelApplication extends Application {
 	 */
 	public void setSocketMessageLogin(){
 	
-		WebSocketLAndC tempData = new WebSocketLAndC();
+		WebSocketLAndC message = new WebSocketLAndC();
 						
-		tempData.type = "login2";
+		message.type = "login2";
 				
 		Gson gson = new Gson();
 		 
-		String messageText = gson.toJson(tempData);
+		String messageText = gson.toJson(message);
 		
 		mConnection.sendTextMessage(messageText);
 				
@@ -620,11 +620,11 @@ public class TravelApplication extends Application {
 			StartLocationAndWenSocket();
 		}else{
 			if(IsMapActivity && AppData.IsOpenMap){
-				WebSocketAid tempData = new WebSocketAid();
+				WebSocketAid message = new WebSocketAid();
 							
 				Gson gson = new Gson();
 						 
-				String messageText = gson.toJson(tempData);
+				String messageText = gson.toJson(message);
 						
 				mConnection.sendTextMessage(messageText);
 				
@@ -650,11 +650,11 @@ public class TravelApplication extends Application {
 		
 		if(AppData.IsOpenMap){
 		
-			WebSocketLonLat tempData = new WebSocketLonLat();
+			WebSocketLonLat message = new WebSocketLonLat();
 						
 			Gson gson = new Gson();
 					 
-			String messageText = gson.toJson(tempData);
+			String messageText = gson.toJson(message);
 					
 			mConnection.sendTextMessage(messageText);
 			
@@ -667,11 +667,11 @@ public class TravelApplication extends Application {
 	 */
 	public void setSocketMessageDeleteDian(){
 		
-		WebSocketDeleteDian tempData = new WebSocketDeleteDian();
+		WebSocketDeleteDian message = new WebSocketDeleteDian();
 									
 		Gson gson = new Gson();
 				 
-		String messageText = gson.toJson(tempData);
+		String messageText = gson.toJson(message);
 				
 		mConnection.sendTextMessage(messageText);
 		
@@ -683,11 +683,11 @@ public class TravelApplication extends Application {
 	 */
 	public void setSocketMessageDian(){
 		
-		WebSocketDian tempData = new WebSocketDian();
+		WebSocketDian message = new WebSocketDian();
 		
 		Gson gson = new Gson();
 				 
-		String messageText = gson.toJson(tempData);
+		String messageText = gson.toJson(message);
 				
 		mConnection.sendTextMessage(messageText);
 		
@@ -699,13 +699,13 @@ public class TravelApplication extends Application {
 	 */
 	public void setSocketMessageColse(){
 	
-		WebSocketLAndC tempData = new WebSocketLAndC();
+		WebSocketLAndC message = new WebSocketLAndC();
 						
-		tempData.type = "logout";
+		message.type = "logout";
 				
 		Gson gson = new Gson();
 		 
-		String messageText = gson.toJson(tempData);
+		String messageText = gson.toJson(message);
 		
 		mConnection.sendTextMessage(messageText);
 		
@@ -721,8 +721,8 @@ public class TravelApplication extends Application {
 	      public void run() {
 	       
 	    							     	      						       
-			if(map!=null && map.size()>=1){
-				notification_type = Integer.parseInt(map.get("tab"));
+			if(pushData!=null && pushData.size()>=1){
+				notification_type = Integer.parseInt(pushData.get("tab"));
 
 		    	Intent intent6 = new Intent(CALLBACK_RECEIVER_ACTION);
 				
@@ -736,11 +736,11 @@ public class TravelApplication extends Application {
 				
 				Intent  intent1 = new Intent(getApplicationContext()  , GroupDetailsActivity.class);
 					
-				intent1.putExtra("aid", Integer.parseInt(map.get("aid")));
+				intent1.putExtra("aid", Integer.parseInt(pushData.get("aid")));
 							
-				intent1.putExtra("leadername", map.get("leadername"));
+				intent1.putExtra("leadername", pushData.get("leadername"));
 					
-				intent1.putExtra("isleader", Integer.parseInt(map.get("isLeader")));	
+				intent1.putExtra("isleader", Integer.parseInt(pushData.get("isLeader")));	
 							
 				intent1.putExtra("type", 2);				
 					
@@ -754,11 +754,11 @@ public class TravelApplication extends Application {
 																		
 					Intent  intent2 = new Intent(getApplicationContext()  , GroupDetailsActivity.class);
 						
-					intent2.putExtra("aid", Integer.parseInt(map.get("aid")));
+					intent2.putExtra("aid", Integer.parseInt(pushData.get("aid")));
 								
-					intent2.putExtra("leadername", map.get("leadername"));
+					intent2.putExtra("leadername", pushData.get("leadername"));
 						
-					intent2.putExtra("isleader", Integer.parseInt(map.get("isLeader")));	
+					intent2.putExtra("isleader", Integer.parseInt(pushData.get("isLeader")));	
 								
 					intent2.putExtra("type", 3);				
 						
@@ -772,11 +772,11 @@ public class TravelApplication extends Application {
 					
 						Intent  intent3 = new Intent(getApplicationContext()  , GroupDetailsActivity.class);
 							
-						intent3.putExtra("aid", Integer.parseInt(map.get("aid")));
+						intent3.putExtra("aid", Integer.parseInt(pushData.get("aid")));
 									
-						intent3.putExtra("leadername", map.get("leadername"));
+						intent3.putExtra("leadername", pushData.get("leadername"));
 							
-						intent3.putExtra("isleader", Integer.parseInt(map.get("isLeader")));	
+						intent3.putExtra("isleader", Integer.parseInt(pushData.get("isLeader")));	
 									
 						intent3.putExtra("type", 1);				
 							
@@ -812,11 +812,11 @@ public class TravelApplication extends Application {
 					
 					Intent  intent7 = new Intent(getApplicationContext()  , GroupDetailsActivity.class);
 					
-					intent7.putExtra("aid", Integer.parseInt(map.get("aid")));
+					intent7.putExtra("aid", Integer.parseInt(pushData.get("aid")));
 								
-					intent7.putExtra("leadername", map.get("leadername"));
+					intent7.putExtra("leadername", pushData.get("leadername"));
 						
-					intent7.putExtra("isleader", Integer.parseInt(map.get("isLeader")));	
+					intent7.putExtra("isleader", Integer.parseInt(pushData.get("isLeader")));	
 								
 					intent7.putExtra("type", 2);				
 						
@@ -830,11 +830,11 @@ public class TravelApplication extends Application {
 					
 					Intent  intent8 = new Intent(getApplicationContext()  , GroupDetailsActivity.class);
 						
-					intent8.putExtra("aid", Integer.parseInt(map.get("aid")));
+					intent8.putExtra("aid", Integer.parseInt(pushData.get("aid")));
 								
-					intent8.putExtra("leadername", map.get("leadername"));
+					intent8.putExtra("leadername", pushData.get("leadername"));
 						
-					intent8.putExtra("isleader", Integer.parseInt(map.get("isLeader")));	
+					intent8.putExtra("isleader", Integer.parseInt(pushData.get("isLeader")));	
 								
 					intent8.putExtra("type", 3);				
 						
@@ -897,7 +897,7 @@ public class TravelApplication extends Application {
     		if(mApplication!=null){
 		   	   	 TxtFileHelper.saveAbcNumber(1);
 		   	   	 		   	   	 		   	   
-		   	   	 SetTSData(map);	   	   	 
+		   	   	 SetTSData(pushData);	   	   	 
 
     		}else{
     			 

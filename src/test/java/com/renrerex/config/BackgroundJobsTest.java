@@ -115,7 +115,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void tappingAPushAfterARestartStartsTheAppOnThatPush() throws Exception {
-        TravelApplication.getInstance().map = null; // no push has arrived since the process started
+        TravelApplication.getInstance().pushData = null; // no push has arrived since the process started
         TxtFileHelper.saveTxtNumber(0);
         UMessage msg = new UMessage();
         msg.extra.put("tab", "3");
