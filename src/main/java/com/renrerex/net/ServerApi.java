@@ -102,7 +102,7 @@ public class ServerApi {
 	public static void publishNotice(RequestCallBack<String> handler,
 			String content, File[] photos, int isrealtime, String readStart,
 			String readEnd) {
-		String ssss = "";
+		String photoNames = "";
 		String url;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("content", content);
@@ -140,7 +140,7 @@ public class ServerApi {
 			 readtime = AppData.SetNoticeTime(readStart, readEnd);
 		}
 		Logger.logTagged("ServerApi", url + "&content=" + content + "&photos="
-				+ ssss + "&readtime=" + readtime + "&suid="
+				+ photoNames + "&readtime=" + readtime + "&suid="
 				+ AppData.Uid + "&leadername=" + AppData.Uname + "&aid="
 				+ GroupDetailsActivity.aid + "&isrealtime=" + isrealtime);
 	}

@@ -31,16 +31,16 @@ public class DialogHelper {
      * runs.
      */
     public static void showTipDialog(Activity context, int drawableId) {
-        com.a.a.a.a.c listener = new com.a.a.a.a.c(drawableId, context, true);
-        v login = new aa(context, true, true, MainActivity.screenWidth, (int) (60 * MainActivity.screenScale)).a(listener)
+        com.a.a.a.a.c target = new com.a.a.a.a.c(drawableId, context, true);
+        v tip = new aa(context, true, true, MainActivity.screenWidth, (int) (60 * MainActivity.screenScale)).a(target)
                 .a(2131296273).a();
-        login.setButtonPosition(createButtonLayoutParams(context));
-        login.setButtonText("我知道啦");
+        tip.setButtonPosition(createButtonLayoutParams(context));
+        tip.setButtonText("我知道啦");
         // The button is hidden, so the dialog is closed by touching outside it.
-        login.setButtonVisible(View.GONE);
-        login.a((int) (150 * MainActivity.screenScale), 0, 0, 300, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{RelativeLayout.CENTER_HORIZONTAL});
-        login.a(0, 400, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL},"");
-        login.setHideOnTouchOutside(true);
+        tip.setButtonVisible(View.GONE);
+        tip.a((int) (150 * MainActivity.screenScale), 0, 0, 300, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{RelativeLayout.CENTER_HORIZONTAL});
+        tip.a(0, 400, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL},"");
+        tip.setHideOnTouchOutside(true);
     }
 
 }

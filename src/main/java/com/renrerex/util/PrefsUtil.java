@@ -12,22 +12,22 @@ public class PrefsUtil {
     public static void savePref(Context context, String key, Object value) {
         String type = value.getClass().getSimpleName();
 
-        SharedPreferences.Editor sp = context.getSharedPreferences("share_date", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("share_date", Context.MODE_PRIVATE).edit();
 
         if ("String".equals(type)) {
-            sp.putString(key, (String) value);
+            editor.putString(key, (String) value);
         } else if ("Integer".equals(type)) {
-            sp.putInt(key, (Integer) value);
+            editor.putInt(key, (Integer) value);
         } else if ("Boolean".equals(type)) {
-            sp.putBoolean(key, (Boolean) value);
+            editor.putBoolean(key, (Boolean) value);
         } else if ("Float".equals(type)) {
-            sp.putFloat(key, (Float) value);
+            editor.putFloat(key, (Float) value);
         } else if ("Long".equals(type)) {
-            sp.putLong(key, (Long) value);
+            editor.putLong(key, (Long) value);
         }
 
         // commit writes synchronously.
-        sp.commit();
+        editor.commit();
     }
 
     /**

@@ -43,21 +43,21 @@ public class TxtFileHelper {
      * A failed create is only printed; the write below still runs and creates the file itself if
      * the directory exists.
      */
-    public static void saveTxtNumber(int txt) {
+    public static void saveTxtNumber(int number) {
         try {
             createStorageFile("txt.txt");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        writeTxtFile(String.valueOf(txt), "txt.txt");
+        writeTxtFile(String.valueOf(number), "txt.txt");
     }
     /**
      * Always overwrites txt.txt in the storage directory; any failure is dropped silently.
      */
-    public static void writeTxtFile(String txt, String name) {
+    public static void writeTxtFile(String text, String name) {
         try {
             try (FileOutputStream fos = new FileOutputStream(StorageConfig.storageDir + "/txt.txt")) {
-                fos.write(txt.getBytes());
+                fos.write(text.getBytes());
             }
         } catch (Exception e) {
 
@@ -97,24 +97,24 @@ public class TxtFileHelper {
         return sb.toString();
     }
 
-    public static void saveAbcNumber(int abc) {
+    public static void saveAbcNumber(int number) {
 
         try {
             createStorageFile("abc.txt");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        writeAbcFile(String.valueOf(abc), "abc.txt");
+        writeAbcFile(String.valueOf(number), "abc.txt");
     }
 
     /**
      * Overwrites the named file; failures are dropped silently.
      */
-    public static void writeAbcFile(String abc, String name) {
+    public static void writeAbcFile(String text, String name) {
 
         try {
             try (FileOutputStream fos = new FileOutputStream(StorageConfig.storageDir+"/"+name)) {
-                fos.write(abc.getBytes());
+                fos.write(text.getBytes());
             }
         } catch (Exception e) {
 
