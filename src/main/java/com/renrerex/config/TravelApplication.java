@@ -323,9 +323,7 @@ public class TravelApplication extends Application {
 		option.setLocationMode(locationMode);// 设置定位模式
 		option.setCoorType(coorTypeGcj02);
 		
-		int span = 60000;
-		
-		option.setScanSpan(span);// 设置发起定位请求的间隔时间为60000ms
+		option.setScanSpan(60000);// 设置发起定位请求的间隔时间为60000ms
 		
 		mLocationClient.setLocOption(option);
 
@@ -470,7 +468,7 @@ public class TravelApplication extends Application {
 	            	        		      	        	 
 		        	Type teamType = new TypeToken<WebSocketTeamData>(){}.getType();
 		        	 
-		        	 WebSocketTeamData teamData = (WebSocketTeamData)teamGson.fromJson(payload,teamType);
+		        	 WebSocketTeamData teamData = teamGson.fromJson(payload,teamType);
 		        	 
 	        		if(teamData.data1==null||teamData.data1.size()==0){
 	        			ShowText(payload+"团队信息获取失败");
@@ -880,9 +878,7 @@ public class TravelApplication extends Application {
         
     public void ShowText(String content){
     	
-		 	Toast toast;
-		 	
-			toast = Toast.makeText(getApplicationContext(),content, Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(getApplicationContext(),content, Toast.LENGTH_SHORT);
 		    			
 		    toast.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL, 0, 0);
 		    
