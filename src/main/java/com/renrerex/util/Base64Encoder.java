@@ -38,10 +38,9 @@ public class Base64Encoder {
             }
         }
 
-        final int oLen = 0 + iLen;
         // Two leftover bytes give three characters plus one '='; one leftover byte gives two plus
         // "==".
-        if (ip == oLen - 2) {
+        if (ip == iLen - 2) {
             final int i0 = in[ip++] & 0xff;
             final int i1 = in[ip++] & 0xff;
             final int o0 = i0 >> 2;
@@ -51,7 +50,7 @@ public class Base64Encoder {
             out.append(ALPHABET[o1 & 0x3F]);
             out.append(ALPHABET[o2 & 0x3F]);
             out.append((char) 0x3d);
-        } else if (ip == oLen - 1) {
+        } else if (ip == iLen - 1) {
             final int i0 = in[ip++] & 0xff;
             final int o0 = i0 >> 2;
             final int o1 = ((i0 & 3) << 4);
