@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
@@ -41,7 +42,7 @@ public class WebSocketConnection implements WebSocket {
 
 				@Override
 				public void onClose(int code, String reason, boolean remote) {
-					int autobahnCode = !opened ? 2 : remote && code != 1000 ? 3 : 1;
+					int autobahnCode = !opened ? 2 : remote && code != CloseFrame.NORMAL ? 3 : 1;
 					main.post(() -> handler.onClose(autobahnCode, reason));
 				}
 
