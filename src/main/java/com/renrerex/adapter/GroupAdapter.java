@@ -60,10 +60,10 @@ public class GroupAdapter extends BaseAdapter {
 
 	// ===== Requests; results are posted to the handler =====
 
-	public void loadGroups(String code) {
-		// The outcome is not returned; GroupFetchCallback posts 1001 or 1002 to handler, which
+	public void agreeJoin(String aid) {
+		// The outcome is not returned; GroupJoinCallback posts 1001 or 1002 to handler, which
 		// must be non-null.
-		ServerApi.agreeJoin(new GroupFetchCallback(this), code);
+		ServerApi.agreeJoin(new GroupJoinCallback(this), aid);
 	}
 
 	/**
@@ -77,9 +77,9 @@ public class GroupAdapter extends BaseAdapter {
 	/**
 	 * Sends the request for the given group id.
 	 */
-	public void applyToGroup(String campsId) {
-		// The outcome is posted to handler by GroupAgreeCallback as 1003 or 1004.
-		ServerApi.closeShow(new GroupAgreeCallback(this), campsId);
+	public void refuseGroup(String aid) {
+		// The outcome is posted to handler by GroupRefuseCallback as 1003 or 1004.
+		ServerApi.closeShow(new GroupRefuseCallback(this), aid);
 	}
 
 	// ===== Adapter overrides =====
@@ -193,12 +193,12 @@ public class GroupAdapter extends BaseAdapter {
 					.findViewById(R.id.camps_result_title);
 			TextView campsTitle_2 = (TextView) view
 					.findViewById(R.id.camps_result_title_2);
-			ImageView imageView = (ImageView) view
+			ImageView refuseIcon = (ImageView) view
 					.findViewById(R.id.camps_result_icon);
 			ImageView color_icon = (ImageView) view
 					.findViewById(R.id.group_color_icon);
 
-			Button btn = (Button) view.findViewById(R.id.tr_apply_group_btn);
+			Button acceptButton = (Button) view.findViewById(R.id.tr_apply_group_btn);
 
 			campsTitle.setText(groups.get(position).aname);
 			campsTitle_2.setText(groups.get(position).leadername);
@@ -222,18 +222,18 @@ public class GroupAdapter extends BaseAdapter {
 
 			// In read-only mode the icon is hidden and gets no agree listener.
 			if (readOnly) {
-				imageView.setVisibility(View.INVISIBLE);
+				refuseIcon.setVisibility(View.INVISIBLE);
 			} else {
-				imageView.setOnClickListener(new GroupAgreeListener(this, position));
+				refuseIcon.setOnClickListener(new GroupRefuseListener(this, position));
 			}
 
 			// An agreed group shows 已接受 with no listener; otherwise the button sends the join
 			// request.
 			if (groups.get(position).isagree == 1) {
 
-				btn.setText("已接受");
+				acceptButton.setText("已接受");
 			} else {
-				btn.setOnClickListener(new GroupJoinListener(this, position));
+				acceptButton.setOnClickListener(new GroupJoinListener(this, position));
 			}
 			return view;
 		}

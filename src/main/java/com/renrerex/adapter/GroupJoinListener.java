@@ -29,7 +29,7 @@ class GroupJoinListener implements View.OnClickListener {
 			message.what = 1112;
 			adapter.handler.sendMessage(message);
 		} else {
-			adapter.loadGroups(adapter.groups.get(position).aid + "");
+			adapter.agreeJoin(adapter.groups.get(position).aid + "");
 		}
 	}
 

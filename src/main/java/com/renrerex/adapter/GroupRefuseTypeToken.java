@@ -7,11 +7,11 @@ import com.renrerex.model.CodeData;
  * Subclassed so Gson can read CodeData from the generic superclass; the held callback plays no
  * part in that.
  */
-class GroupAgreeTypeToken extends TypeToken<CodeData> {
+class GroupRefuseTypeToken extends TypeToken<CodeData> {
 
-	final GroupAgreeCallback callback;
+	final GroupRefuseCallback callback;
 
-	GroupAgreeTypeToken(GroupAgreeCallback callback) {
+	GroupRefuseTypeToken(GroupRefuseCallback callback) {
 		this.callback = callback;
 	}
 }

@@ -12,13 +12,13 @@ import com.renrerex.model.CodeData;
 import java.lang.reflect.Type;
 
 /**
- * Callback provided to {@link GroupAdapter#loadGroups(String)}.
+ * Callback provided to {@link GroupAdapter#refuseGroup(String)}.
  */
-class GroupFetchCallback extends RequestCallBack<String> {
+class GroupRefuseCallback extends RequestCallBack<String> {
 
 	final GroupAdapter adapter;
 
-	GroupFetchCallback(GroupAdapter adapter) {
+	GroupRefuseCallback(GroupAdapter adapter) {
 		this.adapter = adapter;
 	}
 
@@ -27,7 +27,7 @@ class GroupFetchCallback extends RequestCallBack<String> {
 		// A failed request is reported like a refusal by the server.
 		Log.e("devlog", msg);
 		Message message = new Message();
-		message.what = 1002;
+		message.what = 1004;
 		adapter.handler.sendMessage(message);
 	}
 
@@ -36,19 +36,23 @@ class GroupFetchCallback extends RequestCallBack<String> {
 
 		Gson gson = new Gson();
 		// The TypeToken subclass carries CodeData as its type argument for Gson.
-		Type jsonType = new GroupFetchTypeToken(this).getType();
+		Type jsonType = new GroupRefuseTypeToken(this).getType();
 
 		CodeData codeData = gson.fromJson(responseInfo.result, jsonType);
 
 		Message message = new Message();
-		// status 1 posts 1001 to the handler; any other status posts 1002.
+
+		// status 1 posts 1003 to the handler; any other status posts 1004.
 		if (codeData.status == 1) {
-			message.what = 1001;
+
+			message.what = 1003;
 			adapter.handler.sendMessage(message);
 
 		} else {
-			message.what = 1002;
+
+			message.what = 1004;
 			adapter.handler.sendMessage(message);
+
 		}
 	}
 

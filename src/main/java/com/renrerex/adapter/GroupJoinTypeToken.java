@@ -7,11 +7,11 @@ import com.renrerex.model.CodeData;
  * Subclassed so Gson can read CodeData from the generic superclass; the held callback plays no
  * part in that.
  */
-class GroupFetchTypeToken extends TypeToken<CodeData> {
+class GroupJoinTypeToken extends TypeToken<CodeData> {
 
-	final GroupFetchCallback callback;
+	final GroupJoinCallback callback;
 
-	GroupFetchTypeToken(GroupFetchCallback callback) {
+	GroupJoinTypeToken(GroupJoinCallback callback) {
 		this.callback = callback;
 	}
 

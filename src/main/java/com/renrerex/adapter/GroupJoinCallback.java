@@ -12,13 +12,13 @@ import com.renrerex.model.CodeData;
 import java.lang.reflect.Type;
 
 /**
- * Callback provided to {@link GroupAdapter#applyToGroup(String)}.
+ * Callback provided to {@link GroupAdapter#agreeJoin(String)}.
  */
-class GroupAgreeCallback extends RequestCallBack<String> {
+class GroupJoinCallback extends RequestCallBack<String> {
 
 	final GroupAdapter adapter;
 
-	GroupAgreeCallback(GroupAdapter adapter) {
+	GroupJoinCallback(GroupAdapter adapter) {
 		this.adapter = adapter;
 	}
 
@@ -27,7 +27,7 @@ class GroupAgreeCallback extends RequestCallBack<String> {
 		// A failed request is reported like a refusal by the server.
 		Log.e("devlog", msg);
 		Message message = new Message();
-		message.what = 1004;
+		message.what = 1002;
 		adapter.handler.sendMessage(message);
 	}
 
@@ -36,23 +36,19 @@ class GroupAgreeCallback extends RequestCallBack<String> {
 
 		Gson gson = new Gson();
 		// The TypeToken subclass carries CodeData as its type argument for Gson.
-		Type jsonType = new GroupAgreeTypeToken(this).getType();
+		Type jsonType = new GroupJoinTypeToken(this).getType();
 
 		CodeData codeData = gson.fromJson(responseInfo.result, jsonType);
 
 		Message message = new Message();
-
-		// status 1 posts 1003 to the handler; any other status posts 1004.
+		// status 1 posts 1001 to the handler; any other status posts 1002.
 		if (codeData.status == 1) {
-
-			message.what = 1003;
+			message.what = 1001;
 			adapter.handler.sendMessage(message);
 
 		} else {
-
-			message.what = 1004;
+			message.what = 1002;
 			adapter.handler.sendMessage(message);
-
 		}
 	}
 
