@@ -43,7 +43,7 @@ public class MessageAdapter2 extends BaseAdapter {
 	 * Opens the photo pager with the images of the message at the given
 	 * position, starting at the given image index.
 	 */
-	public void gotoimageviewer(int position, int p) {
+	public void openPhotoViewer(int position, int p) {
 		// Images are handed to the pager through AppData.PhotoImgs, not the intent; only the start
 		// index travels as "size".
 		AppData.PhotoImgs = null;
@@ -140,9 +140,9 @@ public class MessageAdapter2 extends BaseAdapter {
 							+ messages.get(position).pics[1]);
 					image3.setVisibility(View.GONE);
 
-					image1.setOnClickListener(new ZeroStatusClickListener(
+					image1.setOnClickListener(new TwoPicFirstClickListener(
 							this, position));
-					image2.setOnClickListener(new OneStatusClickListener(this,
+					image2.setOnClickListener(new TwoPicSecondClickListener(this,
 							position));
 					break;
 				case 3:// 3图
@@ -153,11 +153,11 @@ public class MessageAdapter2 extends BaseAdapter {
 					bitmapUtils.display(image3, "http://file.example/Uploads/s_"
 							+ messages.get(position).pics[2]);
 
-					image1.setOnClickListener(new ResetStatusClickListener(
+					image1.setOnClickListener(new ThreePicFirstClickListener(
 							this, position));
-					image2.setOnClickListener(new MarkReadClickListener(this,
+					image2.setOnClickListener(new ThreePicSecondClickListener(this,
 							position));
-					image3.setOnClickListener(new TwoStatusClickListener(this,
+					image3.setOnClickListener(new ThreePicThirdClickListener(this,
 							position));
 
 					break;

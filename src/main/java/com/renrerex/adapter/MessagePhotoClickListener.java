@@ -20,7 +20,7 @@ class MessagePhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the single-thumbnail layout uses this listener, so the pager always starts at image
         // 0.
-        adapter.gotoimageviewer(position, 0);
+        adapter.openPhotoViewer(position, 0);
     }
 
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Keeps the row position fixed at creation and passes 0 as the second argument.
  */
-class ZeroStatusClickListener implements View.OnClickListener {
+class TwoPicFirstClickListener implements View.OnClickListener {
 	private final int position;
 	final MessageAdapter2 owner;
 
-	ZeroStatusClickListener(final MessageAdapter2 owner, int position) {
+	TwoPicFirstClickListener(final MessageAdapter2 owner, int position) {
 		super();
 		this.owner = owner;
 		this.position = position;
@@ -17,7 +17,7 @@ class ZeroStatusClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.gotoimageviewer(position, 0);
+		owner.openPhotoViewer(position, 0);
 	}
 
 }

@@ -1,0 +1,23 @@
+package com.renrerex.adapter;
+
+import android.view.View;
+
+/**
+ * Passes the stored row and 0 to openPhotoViewer, like TwoPicFirstClickListener.
+ */
+class ThreePicFirstClickListener implements View.OnClickListener {
+	private final int position;
+	final MessageAdapter2 owner;
+
+	ThreePicFirstClickListener(final MessageAdapter2 owner, int position) {
+		super();
+		this.owner = owner;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.openPhotoViewer(position, 0);
+	}
+
+}
