@@ -28,11 +28,11 @@ class CheckClickListener implements View.OnClickListener{
     	
     	// Stops at the first checked member. It posts 113 if any member is checked and 115 if none
     	// is.
-    	Iterator<TeamData> ite = adapter.members.iterator();
+    	Iterator<TeamData> iterator = adapter.members.iterator();
     	
-    	while(ite.hasNext()){
+    	while(iterator.hasNext()){
     		
-    		TeamData member = ite.next();
+    		TeamData member = iterator.next();
     		
     		if(member.gou){
     			

@@ -42,15 +42,15 @@ class GroupItemClickListener implements View.OnClickListener {
 			break;
 
 		case 1:
-			Intent intent2 = new Intent(adapter.context,
+			Intent noticeIntent = new Intent(adapter.context,
 					GroupDetailsActivity.class);
-			intent2.putExtra("aname", adapter.groups.get(position).aname);
-			intent2.putExtra("aid", adapter.groups.get(position).aid);
-			intent2.putExtra("leadername", adapter.groups.get(position).leadername);
-			intent2.putExtra("messageNum", -10);
-			intent2.putExtra("isleader", adapter.groups.get(position).isleader);
-			intent2.putExtra("type", 6);
-			adapter.context.startActivity(intent2);
+			noticeIntent.putExtra("aname", adapter.groups.get(position).aname);
+			noticeIntent.putExtra("aid", adapter.groups.get(position).aid);
+			noticeIntent.putExtra("leadername", adapter.groups.get(position).leadername);
+			noticeIntent.putExtra("messageNum", -10);
+			noticeIntent.putExtra("isleader", adapter.groups.get(position).isleader);
+			noticeIntent.putExtra("type", 6);
+			adapter.context.startActivity(noticeIntent);
 		default:
 			break;
 		}

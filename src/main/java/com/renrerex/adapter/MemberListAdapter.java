@@ -72,10 +72,10 @@ public class MemberListAdapter extends BaseAdapter{
 		
 		TextView nameTv;
 		TextView telTv;
-		TextView groudTv;
+		TextView groupTv;
 		TextView initialTv;
-		ImageView imageIv;
-		ImageView groudIv;
+		ImageView avatarIv;
+		ImageView groupIv;
 		
 		// A fresh row is inflated on every call, so each row starts from the layout's defaults and
 		// needs no resetting.
@@ -85,13 +85,13 @@ public class MemberListAdapter extends BaseAdapter{
 				.findViewById(R.id.member_map_text_name);
 		telTv = (TextView) convertView
 				.findViewById(R.id.member_map_text_tel);
-		imageIv =(ImageView) convertView.findViewById(R.id.member_map_img_portrait);
+		avatarIv =(ImageView) convertView.findViewById(R.id.member_map_img_portrait);
 
 		initialTv = (TextView) convertView
 				.findViewById(R.id.member_map_text_portrait);
-		groudTv = (TextView) convertView
+		groupTv = (TextView) convertView
 				.findViewById(R.id.member_map_text_group);
-		groudIv = (ImageView) convertView.findViewById(R.id.member_map_img_group);
+		groupIv = (ImageView) convertView.findViewById(R.id.member_map_img_group);
 		
 		nameTv.setText(members.get(position).name);
 		telTv.setText(members.get(position).tel);
@@ -99,27 +99,27 @@ public class MemberListAdapter extends BaseAdapter{
 			switch (members.get(position).color) {
 			case 1:
 
-				imageIv.setImageResource(avatarIcons[1]);
+				avatarIv.setImageResource(avatarIcons[1]);
 
 				break;
 			case 2:
-				imageIv.setImageResource(avatarIcons[2]);
+				avatarIv.setImageResource(avatarIcons[2]);
 			
 				break;
 			case 3:
-				imageIv.setImageResource(avatarIcons[3]);
+				avatarIv.setImageResource(avatarIcons[3]);
 
 				break;
 			case 4:
-				imageIv.setImageResource(avatarIcons[4]);
+				avatarIv.setImageResource(avatarIcons[4]);
 
 				break;
 			case 5:
-				imageIv.setImageResource(avatarIcons[5]);
+				avatarIv.setImageResource(avatarIcons[5]);
 
 				break;
 			case 6:
-				imageIv.setImageResource(avatarIcons[6]);
+				avatarIv.setImageResource(avatarIcons[6]);
 
 				break;
 			default:
@@ -127,7 +127,7 @@ public class MemberListAdapter extends BaseAdapter{
 
 			}
 		}else{
-			imageIv.setImageResource(avatarIcons[0]);
+			avatarIv.setImageResource(avatarIcons[0]);
 		}
 		
 		
@@ -149,10 +149,10 @@ public class MemberListAdapter extends BaseAdapter{
 				// members being ordered by group.
 				if (headsGroup(position)) {
 					lastGroup = members.get(position).group;
-					groudTv.setText(lastGroup + "");
-					groudTv.setVisibility(View.VISIBLE);
+					groupTv.setText(lastGroup + "");
+					groupTv.setVisibility(View.VISIBLE);
 				}
-				groudIv.setVisibility(View.VISIBLE);
+				groupIv.setVisibility(View.VISIBLE);
 			}
 		}
 		

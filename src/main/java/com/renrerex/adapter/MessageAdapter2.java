@@ -43,14 +43,14 @@ public class MessageAdapter2 extends BaseAdapter {
 	 * Opens the photo pager with the images of the message at the given
 	 * position, starting at the given image index.
 	 */
-	public void openPhotoViewer(int position, int p) {
+	public void openPhotoViewer(int position, int picIndex) {
 		// Images are handed to the pager through AppData.PhotoImgs, not the intent; only the start
 		// index travels as "size".
 		AppData.PhotoImgs = null;
 		AppData.PhotoImgs = messages.get(position).pics;
 
 		Intent intent = new Intent(context, PhotoVPagerActivity.class);
-		intent.putExtra("size", p);
+		intent.putExtra("size", picIndex);
 		context.startActivity(intent);
 	}
 

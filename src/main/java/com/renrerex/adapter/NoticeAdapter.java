@@ -143,42 +143,42 @@ public class NoticeAdapter extends BaseAdapter {
 	 * 
 	 * @param position
 	 * @param targetId
-	 * @param fromName
-	 * @param fromId
+	 * @param mid
+	 * @param fromLeader
 	 * @param comment
 	 * @param targetName
 	 */
-	final void submitComment(int position, String targetId, String fromName,
-			int fromId, String comment, String targetName) {
+	final void submitComment(int position, String targetId, String mid,
+			int fromLeader, String comment, String targetName) {
 		// The callback keeps the comment text, target and row position, so the reply can be tied
 		// to its notice when the server answers.
 		ServerApi.replyMessage(
 				new NoticeCommentCallback(this,
 						comment, targetId, targetName, position), targetId,
-				fromName, fromId, comment);
+				mid, fromLeader, comment);
 	}
 
 	private void addPictures(GridLayout gridLayout, final int position) {
 		// Cleared first because rows are recycled, just like the reply list.
 		gridLayout.removeAllViews();
 		for (int i = 0; i < notices.get(position).getPics().size(); i++) {
-			ImageView personAppreictionImg = new ImageView(context);
+			ImageView pictureView = new ImageView(context);
 			// Square thumbnail of 85 scaled by screenScale. For example, a scale of 2.0 gives 170
 			// × 170 px. The padding below is in raw px.
 			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams((int) (MainActivity.screenScale * 85.0F),
 					(int) (MainActivity.screenScale * 85.0F));
-			personAppreictionImg.setLayoutParams(lp);
-			personAppreictionImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			personAppreictionImg.setPadding(0, 10, 10, 10);
-			personAppreictionImg.setClickable(true);
-			personAppreictionImg
+			pictureView.setLayoutParams(lp);
+			pictureView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			pictureView.setPadding(0, 10, 10, 10);
+			pictureView.setClickable(true);
+			pictureView
 					.setOnClickListener(new NoticeItemClickListener(this,
 							position, i));
 			// Each picture name is appended to the fixed upload path after the s_ prefix.
-			gridLayout.addView(personAppreictionImg);
+			gridLayout.addView(pictureView);
 
 			// 加载图片
-			CacheHolder.getCache(context).display(personAppreictionImg, "http://files.example/Uploads/s_"
+			CacheHolder.getCache(context).display(pictureView, "http://files.example/Uploads/s_"
 					+ notices.get(position).getPics().get(i));
 
 		}
@@ -247,9 +247,9 @@ public class NoticeAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_row_notice_content);
 			holder.time = (TextView) convertView
 					.findViewById(R.id.tv_row_notice_time);
-			holder.targetName = (TextView) convertView
+			holder.readCount = (TextView) convertView
 					.findViewById(R.id.tv_row_notice_opreation);
-			holder.replyGrid = (GridLayout) convertView
+			holder.pictureGrid = (GridLayout) convertView
 					.findViewById(R.id.gl_notice_pictures);
 			holder.colorIcon = (ImageView) convertView
 					.findViewById(R.id.iv_row_notice_icon);
@@ -257,7 +257,7 @@ public class NoticeAdapter extends BaseAdapter {
 					.findViewById(R.id.ll_notice_reply_contianer);
 			holder.container = (LinearLayout) convertView
 					.findViewById(R.id.ll_notice_xml_reply);
-			holder.rootView = convertView
+			holder.divider = convertView
 					.findViewById(R.id.reply_linear_layout_divider);
 			convertView.setTag(holder);
 		} else {
@@ -273,16 +273,16 @@ public class NoticeAdapter extends BaseAdapter {
 		holder.colorIcon.setImageResource(iconResIds[notice.getColor()]);
 		holder.content.setText(notice.getContent());
 		holder.senderName.setText(notice.getFromname());
-		holder.targetName.setText(new StringBuilder().append(notice.getReadnum())
+		holder.readCount.setText(new StringBuilder().append(notice.getReadnum())
 				.append("人已阅读").toString());
 		// No readers hides the read count and the divider. The comment block further down may set
 		// the divider again.
 		if(notice.getReadnum() == 0){
-			holder.targetName.setVisibility(View.GONE);
-			holder.rootView.setVisibility(View.GONE);
+			holder.readCount.setVisibility(View.GONE);
+			holder.divider.setVisibility(View.GONE);
 		}else{
-			holder.targetName.setVisibility(View.VISIBLE);
-			holder.rootView.setVisibility(View.VISIBLE);
+			holder.readCount.setVisibility(View.VISIBLE);
+			holder.divider.setVisibility(View.VISIBLE);
 		}
 		// Shows the last character of the sender name, e.g. "Alice" gives "e". A null or empty
 		// name gives a blank.
@@ -299,8 +299,8 @@ public class NoticeAdapter extends BaseAdapter {
 		try {
 			holder.time.setText(dateFormat.format(DateFormats.ctimeFormat
 					.parse(notice.getCtime())));
-		} catch (ParseException e1) {
-			e1.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 			holder.time.setText("");
 		}
 
@@ -324,10 +324,10 @@ public class NoticeAdapter extends BaseAdapter {
 		// 若列表有图片，则显示图片
 		if (notice.getPics() != null
 				&& (!notice.getPics().isEmpty())) {
-			holder.replyGrid.setVisibility(View.VISIBLE);
-			addPictures(holder.replyGrid, position);
+			holder.pictureGrid.setVisibility(View.VISIBLE);
+			addPictures(holder.pictureGrid, position);
 		} else {
-			holder.replyGrid.setVisibility(View.GONE);
+			holder.pictureGrid.setVisibility(View.GONE);
 		}
 		// Mode 1 hides the whole comment container, including the read count.
 		if (viewMode == 1) {
@@ -340,14 +340,14 @@ public class NoticeAdapter extends BaseAdapter {
 				holder.replyLayout.setVisibility(View.VISIBLE);
 				holder.container.setVisibility(View.VISIBLE);
 				if(notice.getReadnum() != 0) {
-					holder.rootView.setVisibility(View.VISIBLE);
+					holder.divider.setVisibility(View.VISIBLE);
 				}else{
-					holder.rootView.setVisibility(View.GONE);
+					holder.divider.setVisibility(View.GONE);
 				}
 				addReplies(position, holder.replyLayout);
 			} else {
 				holder.replyLayout.setVisibility(View.GONE);
-				holder.rootView.setVisibility(View.GONE);
+				holder.divider.setVisibility(View.GONE);
 				// Without comments, the container stays visible only to show the read count.
 				if(notice.getReadnum() ==0){
 					holder.container.setVisibility(View.GONE);

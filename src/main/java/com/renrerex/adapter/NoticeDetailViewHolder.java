@@ -17,12 +17,12 @@ class NoticeDetailViewHolder {
     TextView initial;
     ImageView avatar;
     ImageView leaderBadge;
-    View rootView;
+    View divider;
     ImageView colorIcon;
-    TextView targetName;
+    TextView readCount;
     TextView senderName;
     TextView time;
     TextView content;
     LinearLayout replyLayout;
-    GridLayout replyGrid;
+    GridLayout pictureGrid;
 }

@@ -291,9 +291,9 @@ public class TeamAdapter extends BaseAdapter {
 			// shorter number keeps what it has of the first 3 and of characters 8 to 11.
 			if(!members.get(position).tel.equals(AppData.Tel)&&members.get(position).isleader==0){
 				String tel = members.get(position).tel;
-				String tel_s=tel.substring(0,Math.min(3,tel.length()));//第一个参数指定的是截取的起始下标，第二个参数的的结束下标，不包含该值
-				String tel_e=tel.substring(Math.min(7,tel.length()),Math.min(11,tel.length()));
-				holder.telView.setText(tel_s+"****"+tel_e);
+				String telStart=tel.substring(0,Math.min(3,tel.length()));//第一个参数指定的是截取的起始下标，第二个参数的的结束下标，不包含该值
+				String telEnd=tel.substring(Math.min(7,tel.length()),Math.min(11,tel.length()));
+				holder.telView.setText(telStart+"****"+telEnd);
 			}
 		}
 		
