@@ -51,8 +51,7 @@ class ContactOptionListener implements DialogInterface.OnClickListener{
 	            case 2:
 	            		if(AppData.insert(name,tel,"","",adapter.context))
 						{
-							 // A duration of 0 is Toast.LENGTH_SHORT.
-							 Toast.makeText(adapter.context, "保存成功,手机联系人已保存", 0).show();
+							 Toast.makeText(adapter.context, "保存成功,手机联系人已保存", Toast.LENGTH_SHORT).show();
 						}
 							 break;
                 } 
@@ -64,7 +63,7 @@ class ContactOptionListener implements DialogInterface.OnClickListener{
 	         case 1:
 	            		if(AppData.insert(name,tel,"","",adapter.context))
 						{
-							 Toast.makeText(adapter.context, "保存成功,手机联系人已保存", 0).show();
+							 Toast.makeText(adapter.context, "保存成功,手机联系人已保存", Toast.LENGTH_SHORT).show();
 						}
 							 break;
                 } 
