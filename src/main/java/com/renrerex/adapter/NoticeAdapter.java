@@ -273,8 +273,7 @@ public class NoticeAdapter extends BaseAdapter {
 		holder.colorIcon.setImageResource(iconResIds[notice.getColor()]);
 		holder.content.setText(notice.getContent());
 		holder.senderName.setText(notice.getFromname());
-		holder.readCount.setText(new StringBuilder().append(notice.getReadnum())
-				.append("人已阅读").toString());
+		holder.readCount.setText(notice.getReadnum() + "人已阅读");
 		// No readers hides the read count and the divider. The comment block further down may set
 		// the divider again.
 		if(notice.getReadnum() == 0){
