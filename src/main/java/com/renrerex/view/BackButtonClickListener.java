@@ -8,9 +8,9 @@ class BackButtonClickListener implements View.OnClickListener {
 	private final Context context;
 	final BackButton button;
 	
-	BackButtonClickListener(BackButton backButton, Context paramContext) {
+	BackButtonClickListener(BackButton backButton, Context activityContext) {
 		button = backButton;
-		context = paramContext;
+		context = activityContext;
 	}
 
 	/**

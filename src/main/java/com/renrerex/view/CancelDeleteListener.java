@@ -10,9 +10,9 @@ class CancelDeleteListener implements View.OnClickListener {
     final DeleteCommentDialog owner;
     private final Dialog dialog;
 
-    CancelDeleteListener(DeleteCommentDialog deleteCommentDialog, Dialog dialog1) {
+    CancelDeleteListener(DeleteCommentDialog deleteCommentDialog, Dialog dialog) {
         this.owner = deleteCommentDialog;
-        this.dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

@@ -10,9 +10,9 @@ class CancelInputListener implements View.OnClickListener {
     final InputDialog owner;
     private final Dialog dialog;
 
-    CancelInputListener(InputDialog inputDialog, Dialog dialog1) {
+    CancelInputListener(InputDialog inputDialog, Dialog dialog) {
         this.owner = inputDialog;
-        this.dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

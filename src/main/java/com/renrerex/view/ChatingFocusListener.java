@@ -13,7 +13,7 @@ class ChatingFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View arg0, boolean arg1) {
+    public void onFocusChange(View v, boolean hasFocus) {
         // Focus changes are ignored.
     }
 }

@@ -22,7 +22,7 @@ class ChatingSendCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         Toast.makeText(view.context, "网络请求失败", Toast.LENGTH_SHORT).show();
         LoadingHelper.dismissLoading();
         // On network failure the view stays visible; only the input is cleared.
@@ -30,10 +30,10 @@ class ChatingSendCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         Gson gson = new Gson();
         // Status 1 means the message was sent; any other status shows the server's msg.
-        CodeData codeData = gson.fromJson(arg0.result.toString(),
+        CodeData codeData = gson.fromJson(responseInfo.result.toString(),
                 new SendCodeTypeToken(this).getType());
         switch (codeData.status) {
             case 1:

@@ -10,9 +10,9 @@ class CloseDialogListener implements View.OnClickListener {
     final DeleteCommentDialog owner;
     private final Dialog dialog;
 
-    CloseDialogListener(DeleteCommentDialog deleteCommentDialog, Dialog dialog1) {
+    CloseDialogListener(DeleteCommentDialog deleteCommentDialog, Dialog dialog) {
         this.owner = deleteCommentDialog;
-        this.dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

@@ -8,9 +8,9 @@ class ConfirmDeleteListener implements View.OnClickListener {
     private final Dialog dialog;
 
     ConfirmDeleteListener(DeleteCommentDialog deleteCommentDialog,
-                          Dialog dialog1) {
+                          Dialog dialog) {
         this.owner = deleteCommentDialog;
-        this.dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

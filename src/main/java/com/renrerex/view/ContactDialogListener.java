@@ -18,12 +18,12 @@ class ContactDialogListener implements DialogInterface.OnClickListener {
 	private final String tel;
 
 	ContactDialogListener(ContactPopupWindow contactPopupWindow, int type,
-			String[] vType, String vName, String vTel) {
+			String[] items, String name, String tel) {
 		this.owner = contactPopupWindow;
 		this.type = type;
-		this.items = vType;
-		this.name = vName;
-		this.tel = vTel;
+		this.items = items;
+		this.name = name;
+		this.tel = tel;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

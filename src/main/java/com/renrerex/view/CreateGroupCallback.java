@@ -21,7 +21,7 @@ class CreateGroupCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(final HttpException arg0, final String arg1) {
+    public void onFailure(final HttpException error, final String msg) {
         Toast.makeText(this.popup.context, "\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_SHORT).show();
         LoadingHelper.dismissLoading();
         this.popup.dismissPopup();

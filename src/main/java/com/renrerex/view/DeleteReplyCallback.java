@@ -21,19 +21,19 @@ class DeleteReplyCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         ((BaseFragmentActivity) owner.context).ShowText("请求错误");
         LoadingHelper.dismissLoading();
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         // Dismissed first, so loading closes on every success path, including parse errors.
         LoadingHelper.dismissLoading();
-        Logger.logMessage(arg0.result);
+        Logger.logMessage(responseInfo.result);
         JSONObject object;
         try {
-            object = new JSONObject(arg0.result);
+            object = new JSONObject(responseInfo.result);
             if (object.getInt("status") == 1) {
                 // The reply is removed locally only after the server reports status 1. The adapter
                 // is then refreshed.

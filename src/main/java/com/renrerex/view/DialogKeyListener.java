@@ -10,8 +10,8 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
 	
 	final CustomDialog dialog;
 	
-	DialogKeyListener(CustomDialog window) {
-		dialog = window;
+	DialogKeyListener(CustomDialog customDialog) {
+		dialog = customDialog;
 	}
 
 	public boolean onKey(DialogInterface dialog, int keyCode,

@@ -76,12 +76,12 @@ public boolean exiting;
 	}
 	
 	public void initView(){
-		LayoutInflater lif=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		view=lif.inflate(R.layout.exitdialog, null);
-		LinearLayout lll=(LinearLayout)view.findViewById(R.id.exit);
-		lll.setOnClickListener(this);
-		LinearLayout ll2l=(LinearLayout)view.findViewById(R.id.modifyitinerary);
-		ll2l.setOnClickListener(this);
+		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		view=inflater.inflate(R.layout.exitdialog, null);
+		LinearLayout exitButton=(LinearLayout)view.findViewById(R.id.exit);
+		exitButton.setOnClickListener(this);
+		LinearLayout modifyButton=(LinearLayout)view.findViewById(R.id.modifyitinerary);
+		modifyButton.setOnClickListener(this);
 		setContentView(view);
 		
 		setWidth(LayoutParams.WRAP_CONTENT);

@@ -18,11 +18,11 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
      */
     private boolean isTouchInside(final MotionEvent e, final View child) {
         final Rect bounds = new Rect();
-        final int[] childCoods = { 0, 0 };
-        child.getLocationOnScreen(childCoods);
-        final int left = childCoods[0];
+        final int[] childCoords = { 0, 0 };
+        child.getLocationOnScreen(childCoords);
+        final int left = childCoords[0];
         final int right = left + child.getWidth();
-        final int top = childCoods[1];
+        final int top = childCoords[1];
         final int bottom = top + child.getHeight();
         bounds.set(left, top, right, bottom);
         return bounds.contains((int)e.getRawX(), (int)e.getRawY());

@@ -20,7 +20,7 @@ class GetCodeCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         // Failure clears sending so that the user can request again.
         button.setText("重新获取");
         button.sending = false;
@@ -28,9 +28,9 @@ class GetCodeCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         Gson gson = new Gson();
-        CodeData codeData = gson.fromJson(arg0.result.toString(),
+        CodeData codeData = gson.fromJson(responseInfo.result.toString(),
                 new GetCodeTypeToken(this).getType());
 
         // Only status 1 sets codeSent.

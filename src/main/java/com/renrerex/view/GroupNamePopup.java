@@ -60,9 +60,9 @@ public class GroupNamePopup extends PopupWindow implements View.OnClickListener 
 	/**
 	 * Stores the kind before showing, so a later submit is reported with the matching code.
 	 */
-	public void showForType(View relativeLayout, int typeName) {
-		type = typeName;
-		this.showAsDropDown(relativeLayout);
+	public void showForType(View anchor, int newType) {
+		type = newType;
+		this.showAsDropDown(anchor);
 	}
 
 	public void submitName(final String name) {

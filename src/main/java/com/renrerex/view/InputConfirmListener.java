@@ -15,13 +15,13 @@ class InputConfirmListener implements View.OnClickListener {
     private final InputResultListener callback;
     private final Dialog dialog;
 
-    InputConfirmListener(InputDialog inputDialog, EditText editText, int mode1,
-                         InputResultListener inputResultListener, Dialog dialog1) {
+    InputConfirmListener(InputDialog inputDialog, EditText editText, int mode,
+                         InputResultListener inputResultListener, Dialog dialog) {
         this.owner = inputDialog;
         this.textInput = editText;
-        this.mode = mode1;
+        this.mode = mode;
         this.callback = inputResultListener;
-        this.dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

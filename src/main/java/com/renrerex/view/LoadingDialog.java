@@ -58,9 +58,9 @@ public class LoadingDialog extends Dialog {
 	 * leaves the text unchanged.
 	 */
 	public LoadingDialog setMessage(String message) {
-		TextView meg = (TextView) instance.findViewById(R.id.add_model_alert_pop_follow_tips);
-		if (meg != null) {
-			meg.setText(message);
+		TextView tipText = (TextView) instance.findViewById(R.id.add_model_alert_pop_follow_tips);
+		if (tipText != null) {
+			tipText.setText(message);
 		}
 		return instance;
 	}
@@ -70,11 +70,11 @@ public class LoadingDialog extends Dialog {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// The loading image's background must be an AnimationDrawable, or the cast throws.
 		if (instance != null) {
-			ImageView spaceshipImage = (ImageView) instance
+			ImageView loadingImage = (ImageView) instance
 					.findViewById(R.id.loading_image);
 			// Get the background, which has been compiled to an
 			// AnimationDrawable object.
-			AnimationDrawable frameAnimation = (AnimationDrawable) spaceshipImage.getBackground();
+			AnimationDrawable frameAnimation = (AnimationDrawable) loadingImage.getBackground();
 			// Start the animation (looped playback by default).
 			frameAnimation.start();
 		}

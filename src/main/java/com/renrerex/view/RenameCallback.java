@@ -23,7 +23,7 @@ class RenameCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(final HttpException arg0, final String arg1) {
+    public void onFailure(final HttpException error, final String msg) {
         LoadingHelper.dismissLoading();
         this.popup.dismissPopup();
         GroupListActivity.sendhandlerMessage(1011);

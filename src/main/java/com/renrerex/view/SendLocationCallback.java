@@ -19,7 +19,7 @@ class SendLocationCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(final HttpException arg0, final String arg1) {
+    public void onFailure(final HttpException error, final String msg) {
         Toast.makeText(this.popup.context, "\u7f51\u7edc\u9519\u8bef", Toast.LENGTH_SHORT).show();
     }
 

@@ -21,16 +21,16 @@ class SubmitCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         Toast.makeText(owner.context, "网络请求失败", Toast.LENGTH_SHORT).show();
         LoadingHelper.dismissLoading();
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         Gson gson = new Gson();
         // Status 1 means the message was sent. Otherwise the server's msg is shown.
-        CodeData codeData = gson.fromJson(arg0.result.toString(),
+        CodeData codeData = gson.fromJson(responseInfo.result.toString(),
                 new SubmitTypeToken(this).getType());
         switch (codeData.status) {
             case 1:

@@ -135,8 +135,8 @@ public class TripPhotoPopup extends PopupWindow implements
 	}
 	@SuppressLint("InlinedApi")
 	public void inflateView() {
-		LayoutInflater lif=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		contentView = lif.inflate(R.layout.photoslider, null);
+		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		contentView = inflater.inflate(R.layout.photoslider, null);
 		setContentView(contentView);
 
 		setWidth(LayoutParams.MATCH_PARENT);
@@ -321,11 +321,11 @@ public class TripPhotoPopup extends PopupWindow implements
 					// click at any position then sends 101, whatever isleader is; a long press
 					// offers nothing, as the entry is no photo.
 					photoList.setOnItemLongClickListener(null);
-					MessageTrip trip1 =new MessageTrip();
-					trip1.pics=new String[1];
-					trip1.pics[0]="123";
-					TripPhotoPopup.this.trip=trip1;
-					adapter=new TripPicAdapter(context, trip1,1);
+					MessageTrip placeholder =new MessageTrip();
+					placeholder.pics=new String[1];
+					placeholder.pics[0]="123";
+					TripPhotoPopup.this.trip=placeholder;
+					adapter=new TripPicAdapter(context, placeholder,1);
 					photoList.setAdapter(adapter);
 					photoList.setOnItemClickListener(new OnItemClickListener() {
 						@Override
