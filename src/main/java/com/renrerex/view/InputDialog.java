@@ -12,20 +12,20 @@ import com.renrerex.net.ServerApi;
 
 /**
  * Shows a single-field input dialog. Mode 0 passes the text to the callback. Mode 1 publishes it
- * with targetId and parentId.
+ * with targetId and isLeader.
  */
 public class InputDialog {
 
     Context context;
     private String targetId;
-    private String parentId;
+    private String isLeader;
 
     public InputDialog(Context context, final String hintString,
                        final InputResultListener callback, final int mode, String targetId,
-                       String parentId) {
+                       String isLeader) {
         this.context = context;
         this.targetId = targetId;
-        this.parentId = parentId;
+        this.isLeader = isLeader;
         final Dialog dialog = new Dialog(context, R.style.edit_dialog);
         dialog.getWindow().setSoftInputMode(16);
         dialog.setCanceledOnTouchOutside(true);
@@ -49,6 +49,6 @@ public class InputDialog {
      */
     public void submit(String message) {
         ServerApi.publishMessage(new SubmitCallback(this), message, targetId,
-                parentId);
+                isLeader);
     }
 }

@@ -15,19 +15,19 @@ import com.renrerex.activity.TeamAddActivity;
  * */
 public class TeamMemberView extends RelativeLayout implements View.OnClickListener {
 
-	/**
-	 * Words are counted as characters of the typed text; entry is only recognised at exactly this
-	 * length.
-	 */
 	private LayoutInflater inflater;
 	private View rootView;
-	private EditText nameEdit;
+	private EditText phoneEdit;
 	private LinearLayout sendButton;
 	private LinearLayout deleteButton;
 	private LinearLayout parentLayout;
 	private Context context;
 	private boolean isNew;//判断是不是新增TextView
 	private boolean isDelete;//是否已删除
+	/**
+	 * Words are counted as characters of the typed text; entry is only recognised at exactly this
+	 * length.
+	 */
 	private final int phoneLength = 11;
 
 	public TeamMemberView(Context context, LinearLayout layout) {
@@ -75,16 +75,16 @@ public class TeamMemberView extends RelativeLayout implements View.OnClickListen
 		sendButton = (LinearLayout) rootView.findViewById(R.id.llayout_send);
 		deleteButton.setOnClickListener(this);
 		sendButton.setOnClickListener(this);
-		nameEdit = (EditText) findViewById(R.id.edittext);
-		nameEdit.addTextChangedListener(new SearchTextWatcher(this)); // 添加监听器
+		phoneEdit = (EditText) findViewById(R.id.edittext);
+		phoneEdit.addTextChangedListener(new PhoneTextWatcher(this)); // 添加监听器
 	}
 
 	public void focusInput() {
-		nameEdit.requestFocus();
+		phoneEdit.requestFocus();
 	}
 
 	public String getEdString() {
-		return nameEdit.getText().toString().trim();
+		return phoneEdit.getText().toString().trim();
 	}
 
 	public boolean getIsDelete() {

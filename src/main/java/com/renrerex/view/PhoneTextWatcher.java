@@ -4,14 +4,14 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Forwards every edit in the search field to the member view.
+ * Forwards every edit in the phone field to the member view.
  */
-class SearchTextWatcher implements TextWatcher {
+class PhoneTextWatcher implements TextWatcher {
 	final TeamMemberView owner;
 	private CharSequence text;
 	private final int maxLength = 11;
 
-	SearchTextWatcher(TeamMemberView teamMemberView) {
+	PhoneTextWatcher(TeamMemberView teamMemberView) {
 		this.owner = teamMemberView;
 	}
 
