@@ -47,8 +47,7 @@ public class CallingView extends RelativeLayout implements OnClickListener {
 	
 	
 	public void startCall(String status, String number){
-		// 0 is View.VISIBLE.
-		setVisibility(0);
+		setVisibility(VISIBLE);
 		statusText.setText(status);
 		// The speaker is turned off and the ring tone started before the dial broadcast goes out.
 		UCSCall.setSpeakerphone(false);

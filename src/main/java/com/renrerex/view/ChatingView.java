@@ -24,7 +24,7 @@ public class ChatingView extends LinearLayout implements View.OnClickListener {
 		this.context = context;
 		messageInput = new EditText(context);
 		messageInput.setOnFocusChangeListener(new ChatingFocusListener(this));
-		addView(messageInput, new LinearLayout.LayoutParams(0, -2, 1));
+		addView(messageInput, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		Button send = new Button(context);
 		send.setText("发送");
 		send.setOnClickListener(this);

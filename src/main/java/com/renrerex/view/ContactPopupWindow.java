@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -112,9 +113,8 @@ public class ContactPopupWindow extends PopupWindow implements
 				.getSystemService("layout_inflater")).inflate(
 				R.layout.fast_contact_detail_layout, null);
 		setContentView(contentView);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		setWidth(-1);
-		setHeight(-2);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setOutsideTouchable(true);
 		update();

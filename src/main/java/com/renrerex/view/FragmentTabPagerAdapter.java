@@ -35,8 +35,7 @@ class FragmentTabPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		// -2 is PagerAdapter.POSITION_NONE, so every page is rebuilt whenever the data set
-		// changes.
-		return -2;
+		// POSITION_NONE has every page rebuilt whenever the data set changes.
+		return POSITION_NONE;
 	}
 }

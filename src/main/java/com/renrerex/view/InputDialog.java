@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -27,7 +28,7 @@ public class InputDialog {
         this.targetId = targetId;
         this.isLeader = isLeader;
         final Dialog dialog = new Dialog(context, R.style.edit_dialog);
-        dialog.getWindow().setSoftInputMode(16);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         dialog.setCanceledOnTouchOutside(true);
         View v = View.inflate(context, R.layout.comment_layout, null);
         final EditText textInput = (EditText) v.findViewById(R.id.edittext);

@@ -99,7 +99,7 @@ public class MyFragmentPagerLayout extends LinearLayout implements ViewPager.OnP
 		pager.setAdapter(new FragmentTabPagerAdapter(this,
 				((FragmentActivity) context).getSupportFragmentManager()));
 		pager.setOnPageChangeListener(this);
-		LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(-1, 0, 1);
+		LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1);
 		if (whereTab == 1) {
 			addView(tabBar);
 			addView(pager, pagerParams);

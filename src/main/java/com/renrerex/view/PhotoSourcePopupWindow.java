@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -50,8 +50,7 @@ public class PhotoSourcePopupWindow extends PopupWindow implements View.OnClickL
 			activity.startActivityForResult(intent, 1);
 			return;
 		}
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(activity, "暂无外部存储", 0).show();
+		Toast.makeText(activity, "暂无外部存储", Toast.LENGTH_SHORT).show();
 	}
 
 	@SuppressLint("InlinedApi")
@@ -66,15 +65,11 @@ public class PhotoSourcePopupWindow extends PopupWindow implements View.OnClickL
 		((RelativeLayout) contentView.findViewById(R.id.rlayout_windows))
 				.setOnClickListener(this);
 		
-		// The popup takes a third of the screen height, e.g. 1920 pixels gives 640; params only
-		// carries that number.
+		// The popup takes a third of the screen height, e.g. 1920 pixels gives 640.
 		int screenHeight = this.activity.getWindowManager().getDefaultDisplay().getHeight();
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				-2, -2);
-		params.height = (screenHeight / 3);
 		setContentView(contentView);
-		setWidth(-1);
-		setHeight(params.height);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(screenHeight / 3);
 		setFocusable(true);
 		setOutsideTouchable(true);
 		update();
@@ -97,7 +92,7 @@ public class PhotoSourcePopupWindow extends PopupWindow implements View.OnClickL
 				
 				activity.startActivityForResult(intent, 2);
 			} catch (ActivityNotFoundException e) {
-				Toast.makeText(this.activity, "未能找到照片", 0).show();
+				Toast.makeText(this.activity, "未能找到照片", Toast.LENGTH_SHORT).show();
 			}
 			dismiss();
 			return;

@@ -1,5 +1,6 @@
 package com.renrerex.view;
 
+import android.view.Gravity;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -38,11 +39,11 @@ class TabPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 			this.owner.indicatorWidth = this.owner.tabWidth;
 		}
 		if (this.owner.indicatorResId == 0) {
-			// 80 is Gravity.BOTTOM. The margins centre the indicator, e.g. tab 200 and indicator
+			// The margins centre the indicator, e.g. tab 200 and indicator
 			// 120 leave 40 on each side.
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 					this.owner.indicatorWidth, this.owner.indicatorHeight,
-					80);
+					Gravity.BOTTOM);
 			params.setMargins((this.owner.tabWidth - this.owner.indicatorWidth) / 2,
 					0,
 					(this.owner.tabWidth - this.owner.indicatorWidth) / 2,
@@ -52,7 +53,7 @@ class TabPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 		} else {
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 					this.owner.indicatorWidth, this.owner.indicatorHeight,
-					80);
+					Gravity.BOTTOM);
 			params.setMargins((this.owner.tabWidth - this.owner.indicatorWidth) / 2,
 					0,
 					(this.owner.tabWidth - this.owner.indicatorWidth) / 2,

@@ -23,7 +23,7 @@ public class TagPhotoPagerAdapter extends PagerAdapter {
 		// Looping needs at least two items. With zero items the count is 0, so the modulo below is
 		// never reached with a zero divisor.
 		if ((this.owner.isInfinite) && (this.owner.itemCount > 1))
-			return 2147483647;
+			return Integer.MAX_VALUE;
 		return this.owner.itemCount;
 	}
 

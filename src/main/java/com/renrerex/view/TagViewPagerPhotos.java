@@ -31,7 +31,7 @@ public class TagViewPagerPhotos extends FrameLayout implements ViewPager.OnPageC
 		super(context, attrs);
 		pager = new ViewPager(context);
 		pager.setOnPageChangeListener(this);
-		addView(pager, new FrameLayout.LayoutParams(-1, -1));
+		addView(pager, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		dots = new LinearLayout(context);
 		addView(dots);
 	}
@@ -48,7 +48,7 @@ public class TagViewPagerPhotos extends FrameLayout implements ViewPager.OnPageC
 		this.dotSize = (int) (dotSize * density);
 		this.dotMargin = (int) (dotMargin * density);
 		int margin = (int) (edgeMargin * density);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2,
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 				gravity | Gravity.CENTER_HORIZONTAL);
 		params.setMargins(margin, margin, margin, margin);
 		dots.setLayoutParams(params);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -50,9 +51,9 @@ public class TeamMenuPopupWindow extends PopupWindow implements
 			((LinearLayout) contentView.findViewById(R.id.group_dismiss_menu))
 					.setOnClickListener(this);
 		setContentView(contentView);
-		// -2 is WRAP_CONTENT, so the menu sizes to its entries.
-		setWidth(-2);
-		setHeight(-2);
+		// WRAP_CONTENT sizes the menu to its entries.
+		setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setOutsideTouchable(true);
 		update();
