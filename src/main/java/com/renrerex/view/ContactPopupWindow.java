@@ -152,8 +152,8 @@ public class ContactPopupWindow extends PopupWindow implements
 			return;
 		case R.id.in_contact_map_button:
 		}
-		uid = new StringBuilder(String.valueOf(team.uid)).toString();
-		isleader = new StringBuilder(String.valueOf(team.isleader)).toString();
+		uid = String.valueOf(team.uid);
+		isleader = String.valueOf(team.isleader);
 		// Message 111 goes to whichever map screen is in use, which then reads uid and isleader
 		// back.
 		if (AppData.IsOpenGoogleMap) {

@@ -31,7 +31,7 @@ class CreateGroupCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> response) {
 		Log.e("wjy", response.result.toString());
 	    // 创建团队
-        this.popup.createdGroup = new Gson().fromJson(response.result, new com.renrerex.view.CreateGroupTypeToken(this).getType());
+        this.popup.createdGroup = new Gson().fromJson(response.result, new CreateGroupTypeToken(this).getType());
         // Only a positive aid counts as created; then the group list gets 101 and then 16.
         if (this.popup.createdGroup.aid > 0) {
             Toast.makeText(this.popup.context, "\u521b\u5efa\u6210\u529f", Toast.LENGTH_SHORT).show();

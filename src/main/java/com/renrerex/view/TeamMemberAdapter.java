@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.renrerex.R;
 import com.renrerex.config.AppData;
-import com.renrerex.model.WebSocketTeamData;
 import com.renrerex.util.Logger;
 
 /**
@@ -47,54 +46,40 @@ public class TeamMemberAdapter extends BaseAdapter {
 		TextView textView = (TextView) itemView.findViewById(R.id.team_name);
 		LinearLayout itemLayout = (LinearLayout) itemView
 				.findViewById(R.id.team_item_layout);
-		textView.setText(((WebSocketTeamData.WebSocketTeam) this.owner.teams
-				.get(position)).name);
+		textView.setText(this.owner.teams.get(position).name);
 		// Uids are compared as strings. The signed-in user's own row only gets its leader colour:
 		// it is never highlighted and never clickable.
-		if (new StringBuilder(String
-				.valueOf(((WebSocketTeamData.WebSocketTeam) this.owner.teams
-						.get(position)).uid)).toString().equals(AppData.Uid)) {
-			if (((WebSocketTeamData.WebSocketTeam) this.owner.teams
-					.get(position)).isleader > 0)
+		if (String.valueOf(this.owner.teams.get(position).uid).equals(AppData.Uid)) {
+			if (this.owner.teams.get(position).isleader > 0)
 				textView.setTextColor(this.context.getResources()
 						.getColorStateList(R.color.red));
 			else
 				textView.setTextColor(this.context.getResources()
 						.getColorStateList(R.color.white));
 		} else {
-			if (new StringBuilder(String
-					.valueOf(((WebSocketTeamData.WebSocketTeam) this.owner.teams
-							.get(position)).uid)).toString().equals(
+			if (String.valueOf(this.owner.teams.get(position).uid).equals(
 					this.owner.selectedUid)) {
 				// The selected row is rebuilt on every refresh. The old view's background is
 				// cleared and selectedView moved here, so later clicks clear the visible row
 				// rather than a detached one.
 				if (this.owner.selectedView == null) {
 					this.owner.selectedView = itemLayout;
-					this.owner.selectedUid = new StringBuilder(
-							String.valueOf(((WebSocketTeamData.WebSocketTeam) this.owner.teams
-									.get(position)).uid)).toString();
+					this.owner.selectedUid = String.valueOf(this.owner.teams.get(position).uid);
 				} else {
 					this.owner.selectedView
 							.setBackgroundResource(R.color.transparent100);
 					this.owner.selectedView = itemLayout;
-					this.owner.selectedUid = new StringBuilder(
-							String.valueOf(((WebSocketTeamData.WebSocketTeam) this.owner.teams
-									.get(position)).uid)).toString();
+					this.owner.selectedUid = String.valueOf(this.owner.teams.get(position).uid);
 				}
 				itemLayout.setBackgroundResource(R.color.team_bg);
 			}
-			Logger.logMessage(((WebSocketTeamData.WebSocketTeam) this.owner.teams
-					.get(position)).name
+			Logger.logMessage(this.owner.teams.get(position).name
 					+ "**"
-					+ ((WebSocketTeamData.WebSocketTeam) this.owner.teams
-							.get(position)).isleader);
+					+ this.owner.teams.get(position).isleader);
 			// lat must not be null; an empty string marks a member with no known location, and
 			// only those rows get a click listener.
-			if (!((WebSocketTeamData.WebSocketTeam) this.owner.teams
-					.get(position)).lat.equals("")) {
-				if (((WebSocketTeamData.WebSocketTeam) this.owner.teams
-						.get(position)).isleader > 0)
+			if (!this.owner.teams.get(position).lat.equals("")) {
+				if (this.owner.teams.get(position).isleader > 0)
 					textView.setTextColor(this.context.getResources()
 							.getColorStateList(R.color.red));
 				else

@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 
 import com.renrerex.R;
 import com.renrerex.activity.GroupDetailsActivity;
-import com.renrerex.model.WebSocketTeamData;
 
 /**
  * Click handler for a member row without a location. position indexes the popup's teams list at
@@ -28,28 +27,19 @@ class TeamMemberClickListener implements View.OnClickListener {
 		// strings.
 		if (GroupDetailsActivity.isleader > 0) {
 			this.owner.owner.showMapConfirm(
-					((WebSocketTeamData.WebSocketTeam) this.owner.owner.teams
-							.get(this.position)).name,
-					new StringBuilder(String
-							.valueOf(((WebSocketTeamData.WebSocketTeam) this.owner.owner.teams
-									.get(this.position)).uid)).toString(),
-					new StringBuilder(String
-							.valueOf(((WebSocketTeamData.WebSocketTeam) this.owner.owner.teams
-									.get(this.position)).isleader)).toString());
+					this.owner.owner.teams.get(this.position).name,
+					String.valueOf(this.owner.owner.teams.get(this.position).uid),
+					String.valueOf(this.owner.owner.teams.get(this.position).isleader));
 		}
 		// The highlight moves for every viewer. The previous row is cleared first, so at most one
 		// row shows team_bg.
 		if (this.owner.owner.selectedView == null) {
 			this.owner.owner.selectedView = this.layout;
-			this.owner.owner.selectedUid = new StringBuilder(
-					String.valueOf(((WebSocketTeamData.WebSocketTeam) this.owner.owner.teams
-							.get(this.position)).uid)).toString();
+			this.owner.owner.selectedUid = String.valueOf(this.owner.owner.teams.get(this.position).uid);
 		} else {
 			this.owner.owner.selectedView.setBackgroundResource(R.color.transparent100);
 			this.owner.owner.selectedView = this.layout;
-			this.owner.owner.selectedUid = new StringBuilder(
-					String.valueOf(((WebSocketTeamData.WebSocketTeam) this.owner.owner.teams
-							.get(this.position)).uid)).toString();
+			this.owner.owner.selectedUid = String.valueOf(this.owner.owner.teams.get(this.position).uid);
 		}
 		this.layout.setBackgroundResource(R.color.team_bg);
 	}
