@@ -190,7 +190,7 @@ public class MyDetailsDyzActivity extends AppActivity {
                             return;
                         }
                         setpicview.setImgFile(AppData.PhotoPath);
-                        setpicview.setWhat(true);
+                        setpicview.setOpenPhoto(true);
                         // A fresh slot is added only while there are fewer than ten views, capping
                         // the screen at ten.
                         if (setpicviews.size() < 10) {

@@ -248,7 +248,7 @@ public class NoticeActivity extends AppActivity implements OnClickListener {
 							return;
 						}
 						setpicview.setImgFile(AppData.PhotoPath);
-						setpicview.setWhat(true);
+						setpicview.setOpenPhoto(true);
 						// Filling the current slot and then adding a new one keeps the empty
 						// placeholder last.
 						addsetpicview();

@@ -25,7 +25,7 @@ public class PhotoItemView extends RelativeLayout implements View.OnClickListene
 	private View rootView;
 	private Bitmap bitmap;
 	private int type;
-	private boolean photo;
+	private boolean openPhoto;
 
 	public PhotoItemView(Context context) {
 		super(context);
@@ -50,10 +50,10 @@ public class PhotoItemView extends RelativeLayout implements View.OnClickListene
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.my_fast_imageview:
-			// The photo flag wins over type. When it is false, type 0, which is also the default
+			// The openPhoto flag wins over type. When it is false, type 0, which is also the default
 			// when setWhatClass was never called, messages MyDetailsDyzActivity; type 1 messages
 			// NoticeActivity; any other type does nothing.
-			if (photo) {
+			if (openPhoto) {
 				Intent intent = new Intent(this.context, PhotoActivity.class);
 				intent.putExtra("type", "1");
 				intent.putExtra("imgsys", imgFile);
@@ -86,8 +86,8 @@ public class PhotoItemView extends RelativeLayout implements View.OnClickListene
 		new BitmapUtils(context).display(this.imageView, imgFile);
 	}
 
-	public void setWhat(boolean photo) {
-		this.photo = photo;
+	public void setOpenPhoto(boolean openPhoto) {
+		this.openPhoto = openPhoto;
 	}
 
 	public void setWhatClass(int type) {
