@@ -24,7 +24,7 @@ public class TypeSelectView extends RelativeLayout implements View.OnClickListen
 	/**
 	 * Only the most recently tapped option is highlighted.
 	 */
-	private TextView selectedView = null;;
+	private TextView selectedView = null;
 
 	public TypeSelectView(Context context) {
 		super(context);
