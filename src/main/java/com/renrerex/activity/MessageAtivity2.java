@@ -1,6 +1,7 @@
 package com.renrerex.activity;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -10,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -39,7 +41,7 @@ import java.util.List;
 
 /**
  * Two-tab screen: NoticeFragment at tab 0 and SystemNoticeFragment at tab 1. Pushes arrive through
- * MessageAtivity2$CallbackReceiver.
+ * CallbackReceiver.
  */
 public class MessageAtivity2 extends BaseFragmentActivity implements OnClickListener,
 		OnItemClickListener {
@@ -56,7 +58,7 @@ public class MessageAtivity2 extends BaseFragmentActivity implements OnClickList
 
 	TripPhotoPopup trippp;
 	PhotoSourcePopupWindow photopp;
-	private MessageAtivity2$CallbackReceiver callbackReceiver;
+	private CallbackReceiver callbackReceiver;
 	/**
 	 * Order matters: index 0 is cast to NoticeFragment and index 1 to SystemNoticeFragment, both
 	 * here and in the receiver.
@@ -305,7 +307,7 @@ public class MessageAtivity2 extends BaseFragmentActivity implements OnClickList
 		init();
 
 		handler = MactivityHandler();
-		callbackReceiver = new MessageAtivity2$CallbackReceiver(this);
+		callbackReceiver = new CallbackReceiver(this);
 		IntentFilter registFilter = new IntentFilter();
 		registFilter.addAction("callback_receiver_action");
 		// Paired with unregisterReceiver in onDestroy.
@@ -350,4 +352,67 @@ public class MessageAtivity2 extends BaseFragmentActivity implements OnClickList
 	}
 	
 
+	/**
+	 * Handles "callback_receiver_action" broadcasts. The work is posted to MessageAtivity2.handler, so
+	 * views are touched on that handler's thread.
+	 */
+	static class CallbackReceiver extends BroadcastReceiver
+	{
+
+		CallbackReceiver(MessageAtivity2 activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public synchronized void onReceive(final Context context, final Intent intent)
+		{
+			if(intent.getAction().equals("callback_receiver_action"))
+			{
+				MessageAtivity2.handler.post(new Runnable() {
+
+				@Override
+				public void run()
+				{
+					Log.e("dev","onReceive");
+					// Without extras, nothing happens. A missing "tab" reads as 0, which matches no case,
+					// but it is still stored in AppData.push_tab.
+					if(intent.getExtras()!=null){
+						AppData.push_tab = intent.getExtras().getInt("tab");
+						Logger.logMessage(AppData.push_tab+"");
+						switch(AppData.push_tab){
+						// Tabs 1 and 7 belong to the system list at index 1. While tab 0 is shown, the dot
+						// is shown and the refresh waits; otherwise the list refreshes now.
+						case 1:
+						case 7:
+							if(activity.myFragmentLayout.getCurrentPosition() == 0){
+								activity.msg_circle.setVisibility(View.VISIBLE);
+								((SystemNoticeFragment)activity.fragBaseFragments.get(1)).setPendingRefresh(true);
+							}else{
+								activity.msg_circle.setVisibility(View.INVISIBLE);
+								((SystemNoticeFragment)activity.fragBaseFragments.get(1)).refresh();
+							}
+							break;
+						// Tabs 2 and 8 belong to the notice list at index 0. This mirrors the case above
+						// with the tabs reversed.
+						case 2:
+						case 8:
+							if(activity.myFragmentLayout.getCurrentPosition() == 0){
+								activity.notice_circle.setVisibility(View.INVISIBLE);
+								((NoticeFragment)activity.fragBaseFragments.get(0)).refresh();
+							}else{
+								activity.notice_circle.setVisibility(View.VISIBLE);
+								((NoticeFragment)activity.fragBaseFragments.get(0)).setPendingRefresh(true);
+							}
+							break;
+						}
+					}
+				}
+
+				});
+			}
+		}
+
+		final MessageAtivity2 activity;
+	}
 }
