@@ -54,7 +54,7 @@ public class GroupListActivity extends AppActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_group_list);
 		context = this;
-		handler = MactivityHandler();
+		handler = createHandler();
 		init();
 		Http();
 		// 从通知冷启动: startAPP saved the push data and abc.txt=1 for this launch.
@@ -66,7 +66,7 @@ public class GroupListActivity extends AppActivity implements View.OnClickListen
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler MactivityHandler() {
+	private Handler createHandler() {
 		return new Handler() {
 			@Override
 			public void handleMessage(Message msg) {

@@ -43,13 +43,13 @@ public class InvitationActivity extends AppActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_invitationactivity);
 		context = this;
-		handler = MactivityHandler();
+		handler = createHandler();
 		init();
 		Http();
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler MactivityHandler() {
+	private Handler createHandler() {
 		return new Handler() {
 			@Override
 			public void handleMessage(Message msg) {

@@ -119,7 +119,7 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 	}
 
 	@SuppressLint("HandlerLeak")
-	private synchronized Handler MactivityHandler() {
+	private synchronized Handler createHandler() {
 		return new Handler() {
 			@SuppressLint("HandlerLeak")
 			@Override
@@ -519,7 +519,7 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 	}
 
 	protected void inithandler() {
-		MapActivity.handler = (Handler) this.MactivityHandler();
+		MapActivity.handler = (Handler) this.createHandler();
 	}
 
 	protected void isinit() {

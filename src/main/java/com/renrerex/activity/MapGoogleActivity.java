@@ -46,7 +46,7 @@ public class MapGoogleActivity extends MapActivity {
 	 */
 	public static Handler handler;
 
-	private synchronized Handler MactivityHandler() {
+	private synchronized Handler createHandler() {
 		return new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -206,7 +206,7 @@ public class MapGoogleActivity extends MapActivity {
 
 	@Override
 	protected void inithandler() {
-		handler = MactivityHandler();
+		handler = createHandler();
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class MessageAtivity extends AppActivity implements OnClickListener,
 	PhotoSourcePopupWindow photopp;
 
 	@SuppressLint("HandlerLeak")
-	private Handler MactivityHandler() {
+	private Handler createHandler() {
 		return new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -395,7 +395,7 @@ public class MessageAtivity extends AppActivity implements OnClickListener,
 		LoadingHelper.showLoading(context);
 		// Must be set before Http, because its callback delivers results through
 		// sendhandlerMessage.
-		handler = MactivityHandler();
+		handler = createHandler();
 		AppData.messageToSX_aid=GroupDetailsActivity.aid;
 		init();
 		initlistview();

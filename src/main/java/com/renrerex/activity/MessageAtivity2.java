@@ -71,7 +71,7 @@ public class MessageAtivity2 extends BaseFragmentActivity implements OnClickList
 	int type=0;
 
 	@SuppressLint("HandlerLeak")
-	private Handler MactivityHandler() {
+	private Handler createHandler() {
 		return new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -306,7 +306,7 @@ public class MessageAtivity2 extends BaseFragmentActivity implements OnClickList
 		findView();
 		init();
 
-		handler = MactivityHandler();
+		handler = createHandler();
 		callbackReceiver = new CallbackReceiver(this);
 		IntentFilter registFilter = new IntentFilter();
 		registFilter.addAction("callback_receiver_action");

@@ -57,7 +57,7 @@ public class MyDetailsDyzActivity extends AppActivity {
     LinearLayout addview;
 
     @SuppressLint("HandlerLeak")
-    private Handler MactivityHandler() {
+    private Handler createHandler() {
         Handler handler = new Handler() {
 
             @SuppressLint("HandlerLeak")
@@ -215,7 +215,7 @@ public class MyDetailsDyzActivity extends AppActivity {
         setContentView(R.layout.activity_my_details_dyz);
         context = this;
         activity = this;
-        handler = MactivityHandler();
+        handler = createHandler();
         init();
 
     }

@@ -66,7 +66,7 @@ public class NoticeActivity extends AppActivity implements OnClickListener {
 	 * Message 1 opens the photo source popup centred over the text field. Other codes are ignored.
 	 */
 	@SuppressLint("HandlerLeak")
-	private Handler MactivityHandler() {
+	private Handler createHandler() {
 		Handler handler = new Handler() {
 			@SuppressLint("HandlerLeak")
 			public void handleMessage(Message msg) {
@@ -293,7 +293,7 @@ public class NoticeActivity extends AppActivity implements OnClickListener {
 		context = this;
 		activity = NoticeActivity.this;
 		// Registers this instance for the static sendhandlerMessage.
-		handler = MactivityHandler();
+		handler = createHandler();
 		init();
 
 	}

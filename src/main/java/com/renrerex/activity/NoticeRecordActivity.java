@@ -41,7 +41,7 @@ public class NoticeRecordActivity extends AppActivity {
 	 * 1001 reports a successful deletion and reloads the list. 1002 only reports the failure.
 	 */
 	@SuppressLint("HandlerLeak")
-	private Handler MactivityHandler() {
+	private Handler createHandler() {
 		Handler handler = new Handler() {
 
 			public void handleMessage(Message msg) {
@@ -122,7 +122,7 @@ public class NoticeRecordActivity extends AppActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notice_record);
 		context = this;
-		handler = MactivityHandler();
+		handler = createHandler();
 		init();
 		getListData();
 	}

@@ -62,7 +62,7 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 	List<TeamData> models = new ArrayList<TeamData>();
 
 	@SuppressLint("HandlerLeak")
-	private Handler MactivityHandler() {
+	private Handler createHandler() {
 		return new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -461,7 +461,7 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 		context = this;
 		LoadingHelper.showLoading(context);
 		// The handler must exist before init and Http run, because their callbacks post to it.
-		handler = MactivityHandler();
+		handler = createHandler();
 		init();
 		initlistview();
 		Http();

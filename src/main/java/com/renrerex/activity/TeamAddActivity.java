@@ -47,7 +47,7 @@ public class TeamAddActivity extends AppActivity implements OnClickListener {
 	public String tels = "";
 	LinearLayout addview;
 	@SuppressLint("HandlerLeak")
-	private Handler MactivityHandler() {
+	private Handler createHandler() {
 		return new Handler() {
 			public synchronized void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -290,7 +290,7 @@ public class TeamAddActivity extends AppActivity implements OnClickListener {
 		setContentView(R.layout.m_activity_teamadd);
 		context = TeamAddActivity.this;
 		// handler is assigned before init so member rows can post to it.
-		handler = MactivityHandler();
+		handler = createHandler();
 		init();
 	}
 

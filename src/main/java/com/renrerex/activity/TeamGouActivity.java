@@ -36,7 +36,7 @@ public class TeamGouActivity  extends AppActivity {
 	public static Handler handler;
 	
 	@SuppressLint("HandlerLeak")
-	private Handler MactivityHandler() {
+	private Handler createHandler() {
 		return new Handler(){
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -135,7 +135,7 @@ public class TeamGouActivity  extends AppActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.m_activity_teamgou);
 		context = TeamGouActivity.this;
-		handler = MactivityHandler();
+		handler = createHandler();
 		init();
 	}
 	

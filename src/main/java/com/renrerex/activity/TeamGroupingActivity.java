@@ -44,7 +44,7 @@ public class TeamGroupingActivity extends AppActivity {
 	boolean isdo;
 	Context context;
 	@SuppressLint("HandlerLeak")
-	private Handler MactivityHandler() {
+	private Handler createHandler() {
 		return new Handler() {
 
 			public void handleMessage(Message message) {
@@ -201,7 +201,7 @@ public class TeamGroupingActivity extends AppActivity {
 		setContentView(R.layout.activity_team_grouping_activity);
 		context = this;
 		// Must run before init, because the adapter is given this handler.
-		handler = MactivityHandler();
+		handler = createHandler();
 		for (TeamData temp : AppData.Teammodels) {
 			models.add(temp);
 		}
