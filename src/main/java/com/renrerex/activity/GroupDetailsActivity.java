@@ -150,7 +150,7 @@ public class GroupDetailsActivity extends TabActivity implements
 		bt3 = (RadioButton) findViewById(R.id.MainTabRadioMap);
 		bt2.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (IsMessageLock) {
 					MessageAtivity2.sendhandlerMessage(68);
 					messageNum = 0;
@@ -196,7 +196,7 @@ public class GroupDetailsActivity extends TabActivity implements
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.MainTabRadioMessage:
 			tabHost.setCurrentTabByTag("1");

@@ -131,14 +131,14 @@ public class GroupListActivity extends AppActivity implements View.OnClickListen
 	public void Http() {
 		ServerApi.getHomeData(new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				LoadingHelper.dismissLoading();
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Gson gson = new Gson();
-				List<GroupData> todos = gson.fromJson(arg0.result,
+				List<GroupData> todos = gson.fromJson(responseInfo.result,
 						new TypeToken<List<GroupData>>() {
 						}.getType());
 				if (groupadapter != null) {

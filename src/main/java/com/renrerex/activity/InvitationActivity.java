@@ -97,14 +97,14 @@ public class InvitationActivity extends AppActivity {
 	public void Http(){
 		ServerApi.getJoins(new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				LoadingHelper.dismissLoading();
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Gson gson = new Gson();
-				List<GroupData> todos = gson.fromJson(arg0.result,
+				List<GroupData> todos = gson.fromJson(responseInfo.result,
 						new TypeToken<List<GroupData>>() {
 						}.getType());
 				// An empty result still goes to an existing adapter so old rows are cleared.

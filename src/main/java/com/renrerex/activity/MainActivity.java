@@ -116,16 +116,16 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 	public void http(){
 		ServerApi.uploadUmClient(new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				LoadingHelper.dismissLoading();
 			}
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 			}
 		});
 	}
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.MainTabRadioIdentify:
 			tabHost.setCurrentTabByTag("1");

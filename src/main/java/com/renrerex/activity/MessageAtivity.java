@@ -210,8 +210,8 @@ public class MessageAtivity extends AppActivity implements OnClickListener,
 	public void Http() {
 		ServerApi.getMessageList(  new RequestCallBack<String>() {
 					@Override
-					public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
-						Log.e("dev", arg1);
+					public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+						Log.e("dev", msg);
 						LoadingHelper.dismissLoading();
 						mExpandList.onRefreshComplete();
 						// A failed later page is given back, so the next pull asks for it again.
@@ -427,7 +427,7 @@ public class MessageAtivity extends AppActivity implements OnClickListener,
 	
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 	}
 

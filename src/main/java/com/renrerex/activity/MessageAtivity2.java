@@ -347,7 +347,7 @@ public class MessageAtivity2 extends BaseFragmentActivity implements OnClickList
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 	}
 	

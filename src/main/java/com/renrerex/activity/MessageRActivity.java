@@ -32,10 +32,10 @@ public class MessageRActivity extends AppActivity {
                 LoadingHelper.dismissLoading();
             }
 
-            public void onSuccess(ResponseInfo<String> Info) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
 
                 Gson gson = new Gson();
-                List<MessageRData> list = gson.fromJson(Info.result, new TypeToken<List<MessageRData>>() {
+                List<MessageRData> list = gson.fromJson(responseInfo.result, new TypeToken<List<MessageRData>>() {
                 }.getType());
                 if (list.size() > 0) {
                     // The adapter is created on the first non-empty result and reused after that,

@@ -72,10 +72,10 @@ public class MyDetailsActivity extends AppActivity implements android.view.View.
                 LoadingHelper.dismissLoading();
             }
 
-            public void onSuccess(ResponseInfo<String> Info) {
-                Log.e("tlog", Info.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Log.e("tlog", responseInfo.result);
                 Gson gson = new Gson();
-                CodeData result = gson.fromJson(Info.result, new TypeToken<CodeData>() {
+                CodeData result = gson.fromJson(responseInfo.result, new TypeToken<CodeData>() {
                 }.getType());
                 if (result.status == 1) {
                     ShowText("修改姓名成功");

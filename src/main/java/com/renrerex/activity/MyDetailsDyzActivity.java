@@ -116,10 +116,10 @@ public class MyDetailsDyzActivity extends AppActivity {
                 LoadingHelper.dismissLoading();
             }
 
-            public void onSuccess(ResponseInfo<String> Info) {
-                Log.e("tlog", Info.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Log.e("tlog", responseInfo.result);
                 Gson gson = new Gson();
-                CodeData result = gson.fromJson(Info.result, new TypeToken<CodeData>() {
+                CodeData result = gson.fromJson(responseInfo.result, new TypeToken<CodeData>() {
                 }.getType());
                 if (result.status == 1) {
                     ShowText("上传成功,等待审核");

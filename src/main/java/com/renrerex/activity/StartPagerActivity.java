@@ -67,10 +67,10 @@ public class StartPagerActivity extends FragmentActivity {
 			public void onPageSelected(int position) {
 			}
 			@Override
-			public synchronized void onPageScrolled(int arg0, float arg1, int arg2) {
+			public synchronized void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}

@@ -522,7 +522,7 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 	public void Http() {
 		ServerApi.listMember(new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String message) {
+			public void onFailure(HttpException error, String message) {
 				Log.e("wjy", message);
 				sendhandlerMessage(9);
 				mExpandList.onRefreshComplete();
@@ -584,7 +584,7 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 	public void HttpDelete() {
 		ServerApi.leaveActivity(new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String message) {
+			public void onFailure(HttpException error, String message) {
 				Log.e("wjy", message);
 				LoadingHelper.dismissLoading();
 			}
@@ -618,7 +618,7 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 	public void HttpDeleteGroup() {
 		ServerApi.dismissActivity(new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String message) {
+			public void onFailure(HttpException error, String message) {
 				Log.e("wjy", message);
 				LoadingHelper.dismissLoading();
 			}
@@ -643,7 +643,7 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 	public void HttpDeleteTC() {
 		ServerApi.leaveActivity(new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String message) {
+			public void onFailure(HttpException error, String message) {
 				ShowText("请检查网络");
 				LoadingHelper.dismissLoading();
 			}

@@ -199,23 +199,23 @@ public class TeamAddActivity extends AppActivity implements OnClickListener {
 	public void Http() {
 		ServerApi.addMembers(new RequestCallBack<String>() {
 			@Override
-			public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
+			public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 				ShowText("网络错误");
 				LoadingHelper.dismissLoading();
 			}
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Gson gson = new Gson();
 				CodeData models = null;
 				try {
-					models = gson.fromJson(arg0.result,
+					models = gson.fromJson(responseInfo.result,
 							new TypeToken<CodeData>() {
 							}.getType());
 				} catch (JsonSyntaxException e) {
 					// Invalid JSON aborts with the raw response in the message.
-					throw new AppException("GetAddTeam**" + arg0.result);
+					throw new AppException("GetAddTeam**" + responseInfo.result);
 				}
-				Logger.logMessage(arg0.result.toString());
+				Logger.logMessage(responseInfo.result.toString());
 				if (models.status == 1) {
 					ShowText("添加成功");
 					// Status 1 marks TeamActivity.isadd before finish().

@@ -79,12 +79,12 @@ public class TeamGouActivity  extends AppActivity {
 	public void Http(String teltxt){
 		ServerApi.addViceLeader(new RequestCallBack<String>() {
 			@Override
-			public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
+			public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 				LoadingHelper.dismissLoading();
 			}
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				CodeData	codes = new Gson().fromJson(arg0.result, new TypeToken<CodeData>() {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				CodeData	codes = new Gson().fromJson(responseInfo.result, new TypeToken<CodeData>() {
 				}.getType());
 				switch (codes.status) {
 				case 1:
@@ -112,7 +112,7 @@ public class TeamGouActivity  extends AppActivity {
 		gou_yes.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sendhandlerMessage(1001);
 			}
 		});

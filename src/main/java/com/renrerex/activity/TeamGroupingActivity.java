@@ -86,14 +86,14 @@ public class TeamGroupingActivity extends AppActivity {
 		ServerApi.groupMember(new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 ShowText("请检查网络");
                 LoadingHelper.dismissLoading();
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                CodeData data = new Gson().fromJson(arg0.result,
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                CodeData data = new Gson().fromJson(responseInfo.result,
                         new TypeToken<CodeData>() {
                         }.getType());
                 switch (data.status) {
@@ -137,13 +137,13 @@ public class TeamGroupingActivity extends AppActivity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				// -1 means no type is selected yet, so taps are ignored.
 				if (groupingview.getType() == -1)
 					return;
 				List<TeamData> models2 = new ArrayList<TeamData>();
-				models.get(arg2).group = groupingview.getType();
+				models.get(position).group = groupingview.getType();
 				// order members by group 1..8; ungrouped members are added with group 8
 				for (int i = 1; i <= 8; i++) {
 					for (TeamData temp : models) {
@@ -170,7 +170,7 @@ public class TeamGroupingActivity extends AppActivity {
 		((TextView) this.findViewById(R.id.groupgo)).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(isdo){
 					// Rebuilt on every press so repeated submits do not add duplicate entries.
 					groupingdata.clear();

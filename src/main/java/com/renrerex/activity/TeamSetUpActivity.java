@@ -71,15 +71,15 @@ public class TeamSetUpActivity extends AppActivity {
         ServerApi.leaveActivity(new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                Log.e("TravelLog", arg1);
+            public void onFailure(HttpException error, String msg) {
+                Log.e("TravelLog", msg);
                 LoadingHelper.dismissLoading();
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                Log.e("TravelLog", arg0.result);
-                CodeData data = new Gson().fromJson(arg0.result,
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Log.e("TravelLog", responseInfo.result);
+                CodeData data = new Gson().fromJson(responseInfo.result,
                         new TypeToken<CodeData>() {
                         }.getType());
                 if(data.status==1) {

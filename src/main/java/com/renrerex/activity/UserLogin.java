@@ -39,7 +39,7 @@ public class UserLogin extends AppActivity implements View.OnClickListener {
         ServerApi.login(new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
 
                 // A duration of 0 equals Toast.LENGTH_SHORT.
                 Toast.makeText(context, "网络请求失败", 0).show();
@@ -153,9 +153,9 @@ public class UserLogin extends AppActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.user_login:
                 // 登陆
                 login();

@@ -35,7 +35,7 @@ public class UserPsswordDo extends AppActivity implements View.OnClickListener {
         ServerApi.resetPassword(new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
 
                 Toast.makeText(context, "网络请求失败", 0).show();
                 LoadingHelper.dismissLoading();

@@ -72,7 +72,7 @@ public class UserRegister extends AppActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 ShowText("网络请求失败");
                 LoadingHelper.dismissLoading();
             }
