@@ -25,8 +25,8 @@ public class GroupDetailsActivity extends TabActivity implements
 		RadioGroup.OnCheckedChangeListener {
 	public static GroupDetailsActivity groupdetailsactivity;
 	public Context context;
-	public static RadioGroup radioderGroup;
-	public static RadioButton bt1, bt2, bt3;
+	public static RadioGroup radioGroup;
+	public static RadioButton teamTab, messageTab, mapTab;
 	private RelativeLayout tripsetimgview_add;
 	public static ImagePreview tripsetimgview;
 	public static boolean IsMessageLock = false;
@@ -37,22 +37,22 @@ public class GroupDetailsActivity extends TabActivity implements
 	public static int type;
 	public static TabHost tabHost;
 	public static TeamActivity teamactivity = null;
-	public static MessageAtivity2 messageativity = null;
+	public static MessageAtivity2 messageActivity = null;
 	public static MapActivity mapactivity = null;
 
 	/**
-	 * Both drawable setters use bt2, so they may only run after onCreate has assigned it.
+	 * Both drawable setters use messageTab, so they may only run after onCreate has assigned it.
 	 */
 	public static void setMessageDrawable() {
 		Drawable draw = TravelApplication.getInstance().getResources()
 				.getDrawable(R.drawable.main_group_message_dian);
-		bt2.setCompoundDrawablesWithIntrinsicBounds(null, draw, null, null);
+		messageTab.setCompoundDrawablesWithIntrinsicBounds(null, draw, null, null);
 	}
 
 	public static void setMessageDrawableNoDD() {
 		Drawable draw = TravelApplication.getInstance().getResources()
 				.getDrawable(R.drawable.main_group_message);
-		bt2.setCompoundDrawablesWithIntrinsicBounds(null, draw, null, null);
+		messageTab.setCompoundDrawablesWithIntrinsicBounds(null, draw, null, null);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class GroupDetailsActivity extends TabActivity implements
 					.setContent(new Intent(this, MapActivity.class)));
 		}
 
-		radioderGroup = (RadioGroup) this.findViewById(R.id.GroupDetailsRadioGroup);
+		radioGroup = (RadioGroup) this.findViewById(R.id.GroupDetailsRadioGroup);
 		// TABTAG records the chosen tab so onResume can restore it. Branches that leave it alone
 		// keep the previous static value, which is "1" after finish().
 		switch (type) {
@@ -106,36 +106,36 @@ public class GroupDetailsActivity extends TabActivity implements
 			// With -10 or a non-leader, tab "2" opens and the count is cleared, so below the plain
 			// icon is drawn unless AppData.IsMessage is set.
 			if (messageNum == -10 || isleader == 0) {
-				radioderGroup.check(R.id.MainTabRadioMySetting);
+				radioGroup.check(R.id.MainTabRadioMySetting);
 				TABTAG = "2";
 				messageNum = 0;
 			} else {
-				radioderGroup.check(R.id.MainTabRadioMessage);
+				radioGroup.check(R.id.MainTabRadioMessage);
 			}
 
 			break;
 		case 1:
-			radioderGroup.check(R.id.MainTabRadioMap);
+			radioGroup.check(R.id.MainTabRadioMap);
 			TABTAG = "3";
 			break;
 		case 2:
-			radioderGroup.check(R.id.MainTabRadioMySetting);
+			radioGroup.check(R.id.MainTabRadioMySetting);
 			TABTAG = "2";
 			break;
 		case 3:
-			radioderGroup.check(R.id.MainTabRadioMySetting);
+			radioGroup.check(R.id.MainTabRadioMySetting);
 			TABTAG = "2";
 			break;
 		case 4:
-			radioderGroup.check(R.id.MainTabRadioMessage);
+			radioGroup.check(R.id.MainTabRadioMessage);
 			break;
 		case 5:
-			radioderGroup.check(R.id.MainTabRadioMySetting);
+			radioGroup.check(R.id.MainTabRadioMySetting);
 			TABTAG = "2";
 			messageNum = 0;
 			break;
 		case 6:
-			radioderGroup.check(R.id.MainTabRadioMySetting);
+			radioGroup.check(R.id.MainTabRadioMySetting);
 			TABTAG = "2";
 			messageNum = 0;
 			break;
@@ -143,12 +143,12 @@ public class GroupDetailsActivity extends TabActivity implements
 
 		// The listener is attached after the initial check(), so that check does not switch tabs
 		// here. onResume picks the tab from TABTAG instead.
-		radioderGroup.setOnCheckedChangeListener(this);
+		radioGroup.setOnCheckedChangeListener(this);
 
-		bt1 = (RadioButton) findViewById(R.id.MainTabRadioMessage);
-		bt2 = (RadioButton) findViewById(R.id.MainTabRadioMySetting);
-		bt3 = (RadioButton) findViewById(R.id.MainTabRadioMap);
-		bt2.setOnClickListener(new View.OnClickListener() {
+		teamTab = (RadioButton) findViewById(R.id.MainTabRadioMessage);
+		messageTab = (RadioButton) findViewById(R.id.MainTabRadioMySetting);
+		mapTab = (RadioButton) findViewById(R.id.MainTabRadioMap);
+		messageTab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (IsMessageLock) {
@@ -159,7 +159,7 @@ public class GroupDetailsActivity extends TabActivity implements
 			}
 		});
 
-		// A positive count or AppData.IsMessage gives bt2 the dotted message icon; otherwise it
+		// A positive count or AppData.IsMessage gives messageTab the dotted message icon; otherwise it
 		// gets the plain one.
 		if (messageNum > 0 || AppData.IsMessage) {
 			setMessageDrawable();
@@ -190,8 +190,8 @@ public class GroupDetailsActivity extends TabActivity implements
 			teamactivity.finish();
 		if (mapactivity != null)
 			mapactivity.finish();
-		if (messageativity != null)
-			messageativity.finish();
+		if (messageActivity != null)
+			messageActivity.finish();
 		super.finish();
 	}
 
@@ -222,13 +222,13 @@ public class GroupDetailsActivity extends TabActivity implements
 		tabHost.setCurrentTabByTag(TABTAG);
 		switch (Integer.parseInt(TABTAG)) {
 		case 1:
-			radioderGroup.check(R.id.MainTabRadioMessage);
+			radioGroup.check(R.id.MainTabRadioMessage);
 			break;
 		case 2:
-			radioderGroup.check(R.id.MainTabRadioMySetting);
+			radioGroup.check(R.id.MainTabRadioMySetting);
 			break;
 		case 3:
-			radioderGroup.check(R.id.MainTabRadioMap);
+			radioGroup.check(R.id.MainTabRadioMap);
 			break;
 		}
 		super.onResume();
@@ -238,7 +238,7 @@ public class GroupDetailsActivity extends TabActivity implements
 	protected void onRestart() {
 		// This check fires onCheckedChanged and shows tab "1". onResume runs after onRestart and
 		// then reselects the TABTAG tab.
-		radioderGroup.check(R.id.MainTabRadioMessage);
+		radioGroup.check(R.id.MainTabRadioMessage);
 		super.onRestart();
 	}
 

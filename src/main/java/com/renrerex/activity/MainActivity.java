@@ -32,14 +32,14 @@ import com.umeng.message.PushAgent;
 public class MainActivity extends TabActivity implements RadioGroup.OnCheckedChangeListener {
 	private static String authinfo = "";
 	public static String TABTAG="1";
-	private RadioButton bt1, bt2;
-	public static RadioGroup radioderGroup;
+	private RadioButton groupListTab, myTab;
+	public static RadioGroup radioGroup;
 	public static Context context;
 	public static MainActivity mainactivity;
 	public static TabHost tabHost;
 
 	public static int screenWidth;
-	public static int screenHeigth;
+	public static int screenHeight;
 	public static float screenScale;
 	/**
 	 * This uses mainactivity, so it may only run after onCreate has set it. Results reach
@@ -84,20 +84,20 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Sizes are in pixels; scaledDensity also reflects the user's font scale.
 		screenWidth = dm.widthPixels;
-		screenHeigth = dm.heightPixels;
+		screenHeight = dm.heightPixels;
 		screenScale = dm.scaledDensity;
 		// 在TAbHOST上添加标签
 		tabHost = getTabHost();
 		tabHost.addTab(tabHost.newTabSpec("1").setIndicator("1").setContent(new Intent(this, GroupListActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("2").setIndicator("2").setContent(new Intent(this, MyActivity.class)));
-		// 创建radioderGruop 并设置监听器
-		radioderGroup = (RadioGroup) this.findViewById(R.id.MainTabRadioGroup);
+		// 创建radioGroup 并设置监听器
+		radioGroup = (RadioGroup) this.findViewById(R.id.MainTabRadioGroup);
 		// The initial check runs before the listener is attached, so only onResume moves the tab.
-		radioderGroup.check(R.id.MainTabRadioIdentify);
-		radioderGroup.setOnCheckedChangeListener(this);
+		radioGroup.check(R.id.MainTabRadioIdentify);
+		radioGroup.setOnCheckedChangeListener(this);
 
-		bt1 = (RadioButton) findViewById(R.id.MainTabRadioIdentify);
-		bt2 = (RadioButton) findViewById(R.id.MainTabRadioLocal);
+		groupListTab = (RadioButton) findViewById(R.id.MainTabRadioIdentify);
+		myTab = (RadioButton) findViewById(R.id.MainTabRadioLocal);
 		
 		AppData.EstablishFolderamr();//创建录音文件夹
 		TravelApplication.getInstance().mPushAgent.enable(TravelApplication.getInstance().mRegisterCallback);// 推送
@@ -143,10 +143,10 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 		// unchanged, and a non-numeric value throws.
 		switch(Integer.parseInt(TABTAG)){
 		case 1:
-			radioderGroup.check(R.id.MainTabRadioIdentify);
+			radioGroup.check(R.id.MainTabRadioIdentify);
 			break;
 		case 2:
-			radioderGroup.check(R.id.MainTabRadioLocal);
+			radioGroup.check(R.id.MainTabRadioLocal);
 			break;
 		}
 		TxtFileHelper.saveTxtNumber(1);
@@ -156,7 +156,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 	@Override
 	protected void onRestart() {
 		// onResume follows and applies TABTAG, so tab "1" only stays shown when TABTAG is "1".
-		radioderGroup.check(R.id.MainTabRadioIdentify);
+		radioGroup.check(R.id.MainTabRadioIdentify);
 		super.onRestart();
 	}
 }

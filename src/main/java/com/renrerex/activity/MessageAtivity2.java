@@ -301,7 +301,7 @@ public class MessageAtivity2 extends BaseFragmentActivity implements OnClickList
 		Logger.logMessage(""+type);
 		context = this;
 		// Static reference that GroupDetailsActivity keeps to this screen.
-		GroupDetailsActivity.messageativity = this;
+		GroupDetailsActivity.messageActivity = this;
 		AppData.messageToSX_aid = GroupDetailsActivity.aid;
 		findView();
 		init();

@@ -786,7 +786,7 @@ public class TravelApplication extends Application {
 						
 				case 4:
 					
-					MainActivity.radioderGroup.check(R.id.MainTabRadioIdentify);
+					MainActivity.radioGroup.check(R.id.MainTabRadioIdentify);
 					
 					break;
 				

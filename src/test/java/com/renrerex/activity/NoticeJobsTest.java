@@ -395,7 +395,7 @@ public class NoticeJobsTest {
         assertEquals(0, rows(list).getCount());
         publish("明早八点集合");
 
-        GroupDetailsActivity.bt2.performClick();
+        GroupDetailsActivity.messageTab.performClick();
         Trip.await(() -> rows(list).getCount() == 1);
     }
 

@@ -152,7 +152,7 @@ public class BackgroundJobsTest {
     @Test
     public void tappingAGroupStatusPushShowsTheGroupList() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity.radioderGroup.check(R.id.MainTabRadioLocal);
+        MainActivity.radioGroup.check(R.id.MainTabRadioLocal);
 
         tap(push("tab", "4", "status", "1"));
 
