@@ -29,9 +29,9 @@ public class ContactActivity extends AppActivity{
 	            public void onClick(View v) {
 				 // The folder path is shown to the user in the toast below.
 				 String soureceFolder =  AppData.createFolderjpg();
-				 Bitmap tp = AppData.returnBitmap("http://www.travelapp.example/weixinhao.png");
+				 Bitmap bitmap = AppData.returnBitmap("http://www.travelapp.example/weixinhao.png");
 	             try {
-					AppData.saveFileTo50(tp, soureceFolder);
+					AppData.saveFileTo50(bitmap, soureceFolder);
 				} catch (Exception e) {
 					e.printStackTrace();
 					ShowText("保存失败");

@@ -118,11 +118,11 @@ public class GroupListActivity extends AppActivity implements View.OnClickListen
 		};
 	}
 
-	public static void sendhandlerMessage(int whatid) {
+	public static void sendhandlerMessage(int what) {
 		if (handler != null) {
-			Message mess = new Message();
-			mess.what = whatid;
-			handler.sendMessage(mess);
+			Message msg = new Message();
+			msg.what = what;
+			handler.sendMessage(msg);
 		} else {
 			System.out.println("sendhandlerMessage false!");
 		}
@@ -138,17 +138,17 @@ public class GroupListActivity extends AppActivity implements View.OnClickListen
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Gson gson = new Gson();
-				List<GroupData> todos = gson.fromJson(responseInfo.result,
+				List<GroupData> groups = gson.fromJson(responseInfo.result,
 						new TypeToken<List<GroupData>>() {
 						}.getType());
 				if (groupadapter != null) {
-					groupadapter.setGroups(todos);
+					groupadapter.setGroups(groups);
 					groupadapter.notifyDataSetChanged();
 				} else {
-					groupadapter = new GroupAdapter(GroupListActivity.this, todos, handler);
+					groupadapter = new GroupAdapter(GroupListActivity.this, groups, handler);
 					listview.setAdapter(groupadapter);
 				}
-				honme_nosize.setVisibility(todos.size() > 0 ? View.GONE : View.VISIBLE);
+				honme_nosize.setVisibility(groups.size() > 0 ? View.GONE : View.VISIBLE);
 				LoadingHelper.dismissLoading();
 			}
 		}, "");

@@ -82,13 +82,13 @@ public class InvitationActivity extends AppActivity {
 			};
 		};
 	}
-	public static void sendhandlerMessage(int whatid) {
+	public static void sendhandlerMessage(int what) {
 		// When no instance has set the handler yet, the message is dropped and only a line is
 		// printed.
 		if(handler!=null){
-			Message mess = new Message();
-			mess.what = whatid;
-			handler.sendMessage(mess);
+			Message msg = new Message();
+			msg.what = what;
+			handler.sendMessage(msg);
 		}else{
 			System.out.println("sendhandlerMessage false!");
 		}
@@ -104,24 +104,24 @@ public class InvitationActivity extends AppActivity {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Gson gson = new Gson();
-				List<GroupData> todos = gson.fromJson(responseInfo.result,
+				List<GroupData> groups = gson.fromJson(responseInfo.result,
 						new TypeToken<List<GroupData>>() {
 						}.getType());
 				// An empty result still goes to an existing adapter so old rows are cleared.
 				// Without an adapter, none is created for an empty list.
-				if (todos.size() > 0) {
+				if (groups.size() > 0) {
 					if (groupadapter != null) {
-						groupadapter.setGroups(todos);
+						groupadapter.setGroups(groups);
 						groupadapter.notifyDataSetChanged();
 					} else {
-						groupadapter = new GroupAdapter(InvitationActivity.this, todos
+						groupadapter = new GroupAdapter(InvitationActivity.this, groups
 								, handler, 0);
 						listview.setAdapter(groupadapter);
 					}
 				} else {
 					ShowText("暂无邀请");
 					if (groupadapter != null) {
-						groupadapter.setGroups(todos);
+						groupadapter.setGroups(groups);
 						groupadapter.notifyDataSetChanged();
 					}
 				}

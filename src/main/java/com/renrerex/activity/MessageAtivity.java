@@ -381,8 +381,8 @@ public class MessageAtivity extends AppActivity implements OnClickListener,
 			trippp.showAsDropDown(message_but_change);
 			break;
 		case R.id.message_but_tz:
-			Intent gpdis = new Intent(this, NoticeActivity.class);
-		  	startActivity(gpdis);
+			Intent intent = new Intent(this, NoticeActivity.class);
+		  	startActivity(intent);
 			break;
 		}
 	}

@@ -36,7 +36,7 @@ public class MyDetailsActivity extends AppActivity implements android.view.View.
     /**
      * Empty input shows a notice and sends nothing. The dialog closes in either case.
      */
-    private void NmaeDialog() {
+    private void NameDialog() {
         final EditText text = new EditText(context);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("修改真实姓名").setView(text)
@@ -112,7 +112,7 @@ public class MyDetailsActivity extends AppActivity implements android.view.View.
                 }
                 break;
             case R.id.details_uploadname:
-                NmaeDialog();
+                NameDialog();
                 break;
             case R.id.details_uploadpwd:
                 startActivity(new Intent(MyDetailsActivity.this, UserPsswordDo.class));

@@ -46,7 +46,7 @@ public class MyDetailsDyzActivity extends AppActivity {
     private ImageView dyz_img;
     private TextView dyz_tv1, dyz_tv2;
 
-    PhotoSourcePopupWindow pp;
+    PhotoSourcePopupWindow photopp;
     Context context;
     private Activity activity;
     /**
@@ -66,7 +66,7 @@ public class MyDetailsDyzActivity extends AppActivity {
                 // are ignored.
                 switch (msg.what) {
                     case 1:
-                        pp.showAtLocation(addview, Gravity.CENTER, 0, 0);
+                        photopp.showAtLocation(addview, Gravity.CENTER, 0, 0);
                         break;
                 }
             }
@@ -93,11 +93,11 @@ public class MyDetailsDyzActivity extends AppActivity {
      * The new slot becomes setpicview, the target of the next photo result.
      */
     public void addsetpicview() {
-        PhotoItemView be = new PhotoItemView(context);
-        be.setWhatClass(0);
-        addview.addView(be);
-        setpicviews.add(be);
-        setpicview = be;
+        PhotoItemView slot = new PhotoItemView(context);
+        slot.setWhatClass(0);
+        addview.addView(slot);
+        setpicviews.add(slot);
+        setpicview = slot;
     }
 
     public void http(String path) {
@@ -139,7 +139,7 @@ public class MyDetailsDyzActivity extends AppActivity {
 
     public void init() {
 
-        pp = new PhotoSourcePopupWindow(activity);
+        photopp = new PhotoSourcePopupWindow(activity);
         addview = (LinearLayout) findViewById(R.id.photo_GridView);
         addsetpicview();
 
@@ -166,7 +166,7 @@ public class MyDetailsDyzActivity extends AppActivity {
     ;
 
     @Override
-    public void onActivityResult(int PhotoActivityId, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 0 is RESULT_CANCELED and -1 is RESULT_OK. A cancel does nothing, and the SD card is
         // checked before any photo is read.
         if (resultCode != 0) {
@@ -178,7 +178,7 @@ public class MyDetailsDyzActivity extends AppActivity {
                 if (TextUtils.isEmpty(AppData.PhotoPath)) {
                     ShowText("获取失败");
                 } else {
-                    Bitmap photo = AppData.getPhoto(PhotoActivityId, data, this);
+                    Bitmap photo = AppData.getPhoto(requestCode, data, this);
                     if (photo == null) {
                         ShowText("获取失败");
                     } else {

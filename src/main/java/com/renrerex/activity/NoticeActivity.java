@@ -263,8 +263,8 @@ public class NoticeActivity extends AppActivity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View viem) {
-		switch (viem.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.set_message:
 
 			// Content must not be empty. The indicator shown here is dismissed in doHttp's

@@ -30,17 +30,17 @@ public class QrActivity extends AppActivity {
 			if (url == null || "".equals(url) || url.length() < 1) {
 				return;
 			}
-			Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
+			Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
 			// UTF-8 lets non-ASCII text in the address, such as the leader name, be encoded.
-			hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+			hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 			QRCodeWriter writer = new QRCodeWriter();
-			BitMatrix martix = writer.encode(url, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst);
+			BitMatrix matrix = writer.encode(url, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints);
 			int[] pixels = new int[QR_WIDTH * QR_HEIGHT];
 			for (int y = 0; y < QR_HEIGHT; y++) {
 				for (int x = 0; x < QR_WIDTH; x++) {
 					// Row-major layout, so pixel (3, 2) lands at 2 * 400 + 3 = 803. Set modules
 					// are opaque black and the rest opaque white.
-					if (martix.get(x, y))
+					if (matrix.get(x, y))
 						pixels[y * QR_WIDTH + x] = 0xff000000;
 					else {
 						pixels[y * QR_WIDTH + x] = 0xffffffff;

@@ -20,7 +20,7 @@ import java.util.List;
 public class StartPagerActivity extends FragmentActivity {
 	private Context context;
 	ViewPager mPager;
-	public List<Fragment> ListFragment = new ArrayList<Fragment>();
+	public List<Fragment> fragmentList = new ArrayList<Fragment>();
 	/**
 	 * Moves the pager to the page index fixed at construction.
 	 */
@@ -39,24 +39,24 @@ public class StartPagerActivity extends FragmentActivity {
 	
 	private void InitViewPager() {
 		mPager = (ViewPager) findViewById(R.id.activity_start_viewpager);
-		FooterFragment f1 = new FooterFragment(context);
-		EmptyFooterFragment f2 = new EmptyFooterFragment(context);
-		LoginFooterFragment f3 = new LoginFooterFragment(context);
+		FooterFragment footerFragment = new FooterFragment(context);
+		EmptyFooterFragment emptyFooterFragment = new EmptyFooterFragment(context);
+		LoginFooterFragment loginFooterFragment = new LoginFooterFragment(context);
 		// List order sets page order: 0 footer, 1 empty, 2 login.
-		ListFragment.add(f1);
-		ListFragment.add(f2);
-		ListFragment.add(f3);
+		fragmentList.add(footerFragment);
+		fragmentList.add(emptyFooterFragment);
+		fragmentList.add(loginFooterFragment);
 		
 		// Hands out the same three fragment instances by position; the adapter reads
-		// ListFragment.size() for its page count.
+		// fragmentList.size() for its page count.
 		mPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public int getCount() {
-				return  ListFragment.size();
+				return  fragmentList.size();
 			}
 			@Override
 			public Fragment getItem(int position) {
-				return ListFragment.get(position);
+				return fragmentList.get(position);
 			}
 		});
 		// With three pages, a limit of 3 keeps every page alive, so none is rebuilt while swiping.

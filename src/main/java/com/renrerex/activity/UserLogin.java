@@ -130,7 +130,7 @@ public class UserLogin extends AppActivity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean copy = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
             // A second back press within 2000 ms ends the process. Presses at 10000 and 11500
@@ -145,11 +145,11 @@ public class UserLogin extends AppActivity implements View.OnClickListener {
                 exitTime = System.currentTimeMillis();
             }
             // Back is always consumed, so the default back handling never runs here.
-            copy = true;
+            handled = true;
         } else {
-            copy = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return copy;
+        return handled;
     }
 
     @Override

@@ -27,17 +27,17 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class UserPssword extends AppActivity implements View.OnClickListener {
     private CodeButton codebutton;
-    private EditText mobile, code, nameed;
+    private EditText mobile, code, name;
     private Button modify_go;
     Context context;
 
     public void Modify() {
-        String modile_string = mobile.getText().toString();
-        String name_string = nameed.getText().toString();
+        String mobile_string = mobile.getText().toString();
+        String name_string = name.getText().toString();
         String code_string = code.getText().toString();
 
         // The name is not validated and may be empty.
-        if (!AppData.isMobile(modile_string)) {
+        if (!AppData.isMobile(mobile_string)) {
             ShowText("输入手机号");
             return;
         }
@@ -49,7 +49,7 @@ public class UserPssword extends AppActivity implements View.OnClickListener {
         }
 
         LoadingHelper.showLoading(context);
-        doHttp(modile_string, code_string, name_string);
+        doHttp(mobile_string, code_string, name_string);
 
     }
 
@@ -100,7 +100,7 @@ public class UserPssword extends AppActivity implements View.OnClickListener {
 
         mobile = (EditText) findViewById(R.id.modify_name);
         code = (EditText) findViewById(R.id.modify_code);
-        nameed = (EditText) findViewById(R.id.modify_mail);
+        name = (EditText) findViewById(R.id.modify_mail);
 
         modify_go = (Button) findViewById(R.id.modify_go);
 

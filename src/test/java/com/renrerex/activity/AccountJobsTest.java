@@ -105,7 +105,7 @@ public class AccountJobsTest {
 
         pages.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
-        ((ViewGroup) pager.ListFragment.get(2).getView()).getChildAt(0).performClick();
+        ((ViewGroup) pager.fragmentList.get(2).getView()).getChildAt(0).performClick();
 
         assertEquals(UserLogin.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pager.isFinishing());
@@ -115,7 +115,7 @@ public class AccountJobsTest {
     public void theGuidePagesCanBeRebuiltAsARecreatedActivityDoes() {
         StartPagerActivity pager = Robolectric.buildActivity(StartPagerActivity.class).setup().get();
         // support-v4 r7 fails to save the pages' state, so this takes its restore step alone.
-        for (Fragment page : pager.ListFragment) {
+        for (Fragment page : pager.fragmentList) {
             Fragment.instantiate(pager, page.getClass().getName(), null);
         }
     }
