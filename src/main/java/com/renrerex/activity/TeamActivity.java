@@ -191,10 +191,10 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 					}
 					if (!teamadapter.disbandMode) {
 						if (teamadapter.checkMode) {
-							int b = 0;
-							for (TeamData astaff : models) {
-								if (astaff.gou) {
-									b++;
+							int checked = 0;
+							for (TeamData member : models) {
+								if (member.gou) {
+									checked++;
 								}
 							}
 
@@ -202,7 +202,7 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 							// leaves out the fdz_size members with isleader 2 plus one more row.
 							// For example, 10 rows with 2 such members shows "3/7" when three are
 							// checked.
-							tvname.setText(b + "/" + (teamadapter.getCount() - (fdz_size + 1)));
+							tvname.setText(checked + "/" + (teamadapter.getCount() - (fdz_size + 1)));
 						}
 					}
 					break;
@@ -212,8 +212,8 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 				// whose isleader is 2.
 				case 121:
 					fdz_size = 0;
-					for (TeamData astaff : models) {
-						if (astaff.isleader == 2) {
+					for (TeamData member : models) {
+						if (member.isleader == 2) {
 							fdz_size++;
 						}
 					}
@@ -299,8 +299,8 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 		selectAllButton = (TextView) findViewById(R.id.top_quanbu);
 		selectAllButton.setOnClickListener(this);
 		tvname = (TextView) findViewById(R.id.top_biaoti);
-		ImageView TopDelete = (ImageView) findViewById(R.id.chat_quxiao);
-		TopDelete.setOnClickListener(this);
+		ImageView closeButton = (ImageView) findViewById(R.id.chat_quxiao);
+		closeButton.setOnClickListener(this);
 		callview = new CallingView(context);
 		team_callview = (RelativeLayout) findViewById(R.id.team_callview);
 		team_callview.addView(callview);
@@ -495,17 +495,17 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 			// The button text holds the state: "重置" means everything is checked now, so a tap
 			// unchecks all.
 			if (selectAllButton.getText().equals("重置")) {
-				for (TeamData astaff : models) {
-					astaff.gou = false;
+				for (TeamData member : models) {
+					member.gou = false;
 				}
 				selectAllButton.setText("全选");
 			} else {
-				for (TeamData astaff : models) {
+				for (TeamData member : models) {
 					// The signed-in user, whose id matches AppData.Uid, and the leaders and
 					// admins, whose boxes are hidden, are never checked by select-all.
-					if (astaff.isleader > 0 || new StringBuilder().append(astaff.id).toString().equals(AppData.Uid)) {
+					if (member.isleader > 0 || new StringBuilder().append(member.id).toString().equals(AppData.Uid)) {
 					} else {
-						astaff.gou = true;
+						member.gou = true;
 					}
 				}
 				selectAllButton.setText("重置");

@@ -71,14 +71,14 @@ public class TeamAddActivity extends AppActivity implements OnClickListener {
 					tels = "";
 					if (addteamviews.size() > 1) {
 						int i = 0;
-						boolean test = true;
+						boolean valid = true;
 						for (TeamMemberView t : addteamviews) {
 							i++;
 							// Skips the last row and deleted rows, and stops at the first invalid
 							// number so the dialog is not shown.
 							if (i != addteamviews.size() && !t.getIsDelete()) {
 								if (!AppData.isMobile(t.getEdString())) {
-									test = false;
+									valid = false;
 									ShowText("手机号输入不合法");
 									break;
 								}else {
@@ -96,7 +96,7 @@ public class TeamAddActivity extends AppActivity implements OnClickListener {
 						if (tels.endsWith(";")) {
 							tels = tels.substring(0, tels.length() - 1);
 						}
-						if (test) {
+						if (valid) {
 							showSMSDialog();
 						}
 					}
@@ -159,7 +159,7 @@ public class TeamAddActivity extends AppActivity implements OnClickListener {
 		view.findViewById(R.id.dialog_sure).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (addteamviews.size() > 1) {
-					boolean test = true;
+					boolean valid = true;
 					int i = 0;
 					// Rows are checked and texted one at a time, so an invalid number after a
 					// valid one stops the loop after earlier texts are already sent, and Http is
@@ -169,7 +169,7 @@ public class TeamAddActivity extends AppActivity implements OnClickListener {
 						if (i != addteamviews.size()) {
 							if (!t.getIsDelete()) {
 								if (!AppData.isMobile(t.getEdString())) {
-									test = false;
+									valid = false;
 									ShowText("手机号输入不合法");
 									break;
 								}else {
@@ -180,7 +180,7 @@ public class TeamAddActivity extends AppActivity implements OnClickListener {
 							}
 						}
 					}
-					if (test) {
+					if (valid) {
 						LoadingHelper.showLoading(context);
 						Http();
 						dialog.dismiss();
@@ -206,9 +206,9 @@ public class TeamAddActivity extends AppActivity implements OnClickListener {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Gson gson = new Gson();
-				CodeData models = null;
+				CodeData data = null;
 				try {
-					models = gson.fromJson(responseInfo.result,
+					data = gson.fromJson(responseInfo.result,
 							new TypeToken<CodeData>() {
 							}.getType());
 				} catch (JsonSyntaxException e) {
@@ -216,7 +216,7 @@ public class TeamAddActivity extends AppActivity implements OnClickListener {
 					throw new AppException("GetAddTeam**" + responseInfo.result);
 				}
 				Logger.logMessage(responseInfo.result.toString());
-				if (models.status == 1) {
+				if (data.status == 1) {
 					ShowText("添加成功");
 					// Status 1 marks TeamActivity.isadd before finish().
 					TeamActivity.isadd = true;
@@ -250,9 +250,9 @@ public class TeamAddActivity extends AppActivity implements OnClickListener {
 	}
 	private String getContactPhone(Cursor cursor) {
 		String phoneResult = "";
-		int phoneType = cursor.getInt(cursor.getColumnIndex(Phone.HAS_PHONE_NUMBER));
+		int hasPhoneNumber = cursor.getInt(cursor.getColumnIndex(Phone.HAS_PHONE_NUMBER));
 		// 如果此联系人存在电话号码，查询条件用的是上文中的contactId
-		if (phoneType > 0) {
+		if (hasPhoneNumber > 0) {
 			String id = cursor.getString(cursor.getColumnIndex(Phone._ID));
 			Cursor phones = getContentResolver().query(Phone.CONTENT_URI,
 					null, Phone.CONTACT_ID + "=?", new String[] { id }, null);

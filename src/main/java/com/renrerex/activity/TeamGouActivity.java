@@ -42,25 +42,25 @@ public class TeamGouActivity  extends AppActivity {
 				switch (msg.what) {
 				// Collects the tel of every member marked rm, comma-separated.
 				case 1001:
-					String id = "";
-					int i = 0;
+					String tels = "";
+					int count = 0;
 					for (TeamData t : models) {
 						if (t.rm) {
-							id = id += t.tel+",";
-							i++;
+							tels = tels += t.tel+",";
+							count++;
 						}
 					}
 					// At most 2 may be marked; otherwise nothing is sent.
-					if (i > 2) {
+					if (count > 2) {
 						ShowText("副队长只能任命最多2名");
 					}else {
 						LoadingHelper.showLoading(context);
-						if (!id.equals("")) {
+						if (!tels.equals("")) {
 							// Drops the trailing comma: "a,b," becomes "a,b". With none marked,
 							// Http is called with "".
-							id = id.substring(0, id.length()-1);
+							tels = tels.substring(0, tels.length()-1);
 						}
-						Http(id);
+						Http(tels);
 					}
 					break;
 				}
@@ -104,8 +104,8 @@ public class TeamGouActivity  extends AppActivity {
 	
 	public void init() {
 		listview = (ListView) findViewById(R.id.test);
-		View fooder = View.inflate(this, R.layout.m_activity_fooder, null);
-		listview.addFooterView(fooder);
+		View footer = View.inflate(this, R.layout.m_activity_fooder, null);
+		listview.addFooterView(footer);
 		gou_tv = (TextView)findViewById(R.id.gou_tv);
 		gou_tv.setText("任命副队长");
 		gou_yes = (TextView)findViewById(R.id.gou_yes);

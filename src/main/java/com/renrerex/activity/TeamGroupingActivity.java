@@ -36,12 +36,12 @@ import java.util.List;
  */
 public class TeamGroupingActivity extends AppActivity {
 	private ListView listview;
-	MemberListAdapter teamgoupingadapter = null;
+	MemberListAdapter groupingAdapter = null;
 	List<TeamData> models = new ArrayList<TeamData>();
 	private LinearLayout grouping_addview;
 	TypeSelectView groupingview;
 	List<GroupingData> groupingdata=new ArrayList<GroupingData>();
-	boolean isdo;
+	boolean assigned;
 	Context context;
 	@SuppressLint("HandlerLeak")
 	private Handler createHandler() {
@@ -117,20 +117,20 @@ public class TeamGroupingActivity extends AppActivity {
 		listview = (ListView) this.findViewById(R.id.team_list);
 		listview.setDividerHeight(0);
 
-		List<TeamData> models2 = new ArrayList<TeamData>();
+		List<TeamData> filtered = new ArrayList<TeamData>();
 
 		for (TeamData temp : models) {
 			if (temp.isleader == 0)
-				models2.add(temp);
+				filtered.add(temp);
 
 		}
 
 		// models must be the same filtered list the adapter shows, so a click position indexes the
 		// member that was tapped.
-		models = models2;
+		models = filtered;
 
-		teamgoupingadapter = new MemberListAdapter(context, models2, handler);
-		listview.setAdapter(teamgoupingadapter);
+		groupingAdapter = new MemberListAdapter(context, filtered, handler);
+		listview.setAdapter(groupingAdapter);
 		grouping_addview = (LinearLayout) this.findViewById(R.id.grouping_view);
 		groupingview = new TypeSelectView(context);
 		grouping_addview.addView(groupingview);
@@ -142,7 +142,7 @@ public class TeamGroupingActivity extends AppActivity {
 				// -1 means no type is selected yet, so taps are ignored.
 				if (groupingview.getType() == -1)
 					return;
-				List<TeamData> models2 = new ArrayList<TeamData>();
+				List<TeamData> sorted = new ArrayList<TeamData>();
 				models.get(position).group = groupingview.getType();
 				// order members by group 1..8; ungrouped members are added with group 8
 				for (int i = 1; i <= 8; i++) {
@@ -151,18 +151,18 @@ public class TeamGroupingActivity extends AppActivity {
 						// 3, 0. A group outside 0..8 is never copied, so that member would drop
 						// out of the list.
 						if (i == 8 && temp.group == 0)
-							models2.add(temp);
+							sorted.add(temp);
 						else if (temp.group == i)
-							models2.add(temp);
+							sorted.add(temp);
 					}
 				}
 				// Reassigned so the next click position matches the re-sorted adapter order.
-				models = models2;
-				teamgoupingadapter.setMembers(models2);
-				teamgoupingadapter.notifyDataSetChanged();
+				models = sorted;
+				groupingAdapter.setMembers(sorted);
+				groupingAdapter.notifyDataSetChanged();
 				// Submitting is refused until at least one member has been assigned.
-				if (!isdo)
-					isdo = true;
+				if (!assigned)
+					assigned = true;
 
 			}
 		});
@@ -171,17 +171,17 @@ public class TeamGroupingActivity extends AppActivity {
 
 			@Override
 			public void onClick(View v) {
-				if(isdo){
+				if(assigned){
 					// Rebuilt on every press so repeated submits do not add duplicate entries.
 					groupingdata.clear();
 				for (TeamData temp : models) {
 					// models already holds only isleader == 0 entries, so every listed member is
 					// sent.
 					if (temp.isleader == 0) {
-						GroupingData groupdate = new GroupingData();
-						groupdate.group = temp.group;
-						groupdate.tel = temp.tel;
-						groupingdata.add(groupdate);
+						GroupingData grouping = new GroupingData();
+						grouping.group = temp.group;
+						grouping.tel = temp.tel;
+						groupingdata.add(grouping);
 					}
 				}
 				LoadingHelper.showLoading(context);
