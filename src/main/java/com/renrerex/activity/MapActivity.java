@@ -97,18 +97,18 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 
 	protected Marker dianmarker = null;
 
-	protected OverlayOptions ooA = null;
+	protected OverlayOptions myMarkerOptions = null;
 
 	/**
 	 * Icons are loaded once per activity: own position, leader, member and gathering point.
 	 */
-	protected BitmapDescriptor bdm = BitmapDescriptorFactory.fromResource(R.drawable.android);
+	protected BitmapDescriptor myIcon = BitmapDescriptorFactory.fromResource(R.drawable.android);
 
-	protected BitmapDescriptor bdl = BitmapDescriptorFactory.fromResource(R.drawable.iconmarka);
+	protected BitmapDescriptor leaderIcon = BitmapDescriptorFactory.fromResource(R.drawable.iconmarka);
 
-	protected BitmapDescriptor bdp = BitmapDescriptorFactory.fromResource(R.drawable.iconmarkc);
+	protected BitmapDescriptor memberIcon = BitmapDescriptorFactory.fromResource(R.drawable.iconmarkc);
 
-	protected BitmapDescriptor bdd = BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
+	protected BitmapDescriptor dianIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
 
 	protected List<Marker> markerall = new ArrayList<>();
 
@@ -149,7 +149,7 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 						break;
 					case 4:// 标记自己的位置
 						// The ismy flag stops a second message 4 from starting a redraw while one
-						// is under way. The options are kept in ooA so initOverlay can restore the
+						// is under way. The options are kept in myMarkerOptions so initOverlay can restore the
 						// marker after a clear.
 						if (!MapActivity.this.ismy) {
 							MapActivity.this.ismy = true;
@@ -158,11 +158,11 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 							}
 							final Bundle bundle = new Bundle();
 							bundle.putInt("id", 199);
-							MapActivity.this.ooA = null;
+							MapActivity.this.myMarkerOptions = null;
 							final LatLng ll = new LatLng((double) AppData.Lat, (double) AppData.Lon);
-							MapActivity.this.ooA = ((OverlayOptions) new MarkerOptions().position(MapActivity.this.ToBaiDu(ll)).icon(MapActivity.this.bdm).zIndex(9)
+							MapActivity.this.myMarkerOptions = ((OverlayOptions) new MarkerOptions().position(MapActivity.this.ToBaiDu(ll)).icon(MapActivity.this.myIcon).zIndex(9)
 									.title("M").extraInfo(bundle));
-							MapActivity.this.mymarker = (Marker) MapActivity.this.mBaiduMap.addOverlay(MapActivity.this.ooA);
+							MapActivity.this.mymarker = (Marker) MapActivity.this.mBaiduMap.addOverlay(MapActivity.this.myMarkerOptions);
 							MapActivity.this.ismy = false;
 						}
 						break;
@@ -284,9 +284,9 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 				// sent. The server reply arrives as message 103 (success) or 102 (failure, which
 				// clears the point again).
 				final LatLng mlatlng = MapActivity.this.mBaiduMap.getMapStatus().target;
-				final LatLng Ggld = bd09_To_Gcj02(mlatlng.latitude, mlatlng.longitude);
-				AppData.Lat_jh = Ggld.latitude + "";
-				AppData.Lon_jh = Ggld.longitude + "";
+				final LatLng gcj02 = bd09_To_Gcj02(mlatlng.latitude, mlatlng.longitude);
+				AppData.Lat_jh = gcj02.latitude + "";
+				AppData.Lon_jh = gcj02.longitude + "";
 				TravelApplication.getInstance().setSocketMessageDian();
 			}
 		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -381,10 +381,10 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 	 * Converts a GCJ-02 position (CoordType.COMMON) to BD-09 for display. Every stored position
 	 * (AppData, mapmodel, gathering point) is kept in GCJ-02 and converted only when drawn.
 	 */
-	public LatLng ToBaiDu(final LatLng Ggld) {
+	public LatLng ToBaiDu(final LatLng gcj02) {
 		final CoordinateConverter converter = new CoordinateConverter();
 		converter.from(CoordinateConverter.CoordType.COMMON);
-		converter.coord(Ggld);
+		converter.coord(gcj02);
 		return converter.convert();
 	}
 
@@ -410,9 +410,9 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 					// Ids 199 (own position) and 198 (gathering point) open no contact popup. Any
 					// other id is an index into mapmodel.
 					if (bundle.getInt("id") != 199 && bundle.getInt("id") != 198) {
-						final LatLng Goole = new LatLng(Double.parseDouble(MapActivity.mapmodel.get(bundle.getInt("id")).lat),
+						final LatLng memberLatLng = new LatLng(Double.parseDouble(MapActivity.mapmodel.get(bundle.getInt("id")).lat),
 								Double.parseDouble(MapActivity.mapmodel.get(bundle.getInt("id")).lng));
-						MapActivity.this.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(MapActivity.this.ToBaiDu(Goole)));
+						MapActivity.this.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(MapActivity.this.ToBaiDu(memberLatLng)));
 						if (MapActivity.this.mapteampp != null) {
 							if (MapActivity.this.mapteampp.isShowing()) {
 								MapActivity.this.mapteampp.dismiss();
@@ -466,13 +466,13 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 
 		if (this.mBaiduMap != null) {
 			// The map is cleared only when there are members to redraw. The stored own-position
-			// options (ooA) are then re-added, because clear() also removes the own marker, and
+			// options (myMarkerOptions) are then re-added, because clear() also removes the own marker, and
 			// kept in mymarker so that message 4 replaces it.
 			if (MapActivity.mapmodel.size() != 0) {
 				this.markerall.clear();
 				this.mBaiduMap.clear();
-				if (this.ooA != null) {
-					this.mymarker = (Marker) this.mBaiduMap.addOverlay(this.ooA);
+				if (this.myMarkerOptions != null) {
+					this.mymarker = (Marker) this.mBaiduMap.addOverlay(this.myMarkerOptions);
 				}
 			}
 			int i = 0;
@@ -491,9 +491,9 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 						final LatLng ll = new LatLng(Double.parseDouble(MapActivity.mapmodel.get(i).lat), Double.parseDouble(MapActivity.mapmodel.get(i).lng));
 						OverlayOptions option;
 						if (MapActivity.mapmodel.get(i).isleader > 0) {
-							option = (OverlayOptions) new MarkerOptions().position(this.ToBaiDu(ll)).icon(this.bdl).zIndex(9).title("M").extraInfo(bundle);
+							option = (OverlayOptions) new MarkerOptions().position(this.ToBaiDu(ll)).icon(this.leaderIcon).zIndex(9).title("M").extraInfo(bundle);
 						} else {
-							option = (OverlayOptions) new MarkerOptions().position(this.ToBaiDu(ll)).icon(this.bdp).zIndex(9).title("M").extraInfo(bundle);
+							option = (OverlayOptions) new MarkerOptions().position(this.ToBaiDu(ll)).icon(this.memberIcon).zIndex(9).title("M").extraInfo(bundle);
 						}
 						this.markerall.add((Marker) this.mBaiduMap.addOverlay(option));
 					}
@@ -509,7 +509,7 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 				final Bundle bundle = new Bundle();
 				bundle.putInt("id", 198);
 				final LatLng ll = new LatLng(Double.parseDouble(AppData.Lat_jh), Double.parseDouble(AppData.Lon_jh));
-				final OverlayOptions option = (OverlayOptions) new MarkerOptions().position(this.ToBaiDu(ll)).icon(this.bdd).zIndex(9).title("M")
+				final OverlayOptions option = (OverlayOptions) new MarkerOptions().position(this.ToBaiDu(ll)).icon(this.dianIcon).zIndex(9).title("M")
 						.extraInfo(bundle);
 				this.dianmarker = (Marker) this.mBaiduMap.addOverlay(option);
 			}
@@ -603,10 +603,10 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 		if (this.mMapView != null) {
 			this.mMapView.onDestroy();
 		}
-		this.bdm.recycle();
-		this.bdl.recycle();
-		this.bdp.recycle();
-		this.bdd.recycle();
+		this.myIcon.recycle();
+		this.leaderIcon.recycle();
+		this.memberIcon.recycle();
+		this.dianIcon.recycle();
 		// The screen is gone: its pending messages are dropped and later ones find no handler.
 		if (MapActivity.handler != null) {
 			MapActivity.handler.removeCallbacksAndMessages(null);

@@ -284,9 +284,9 @@ public class MapGoogleActivity extends MapActivity {
 		}
 
 		@JavascriptInterface
-		public void getCenterListener(String Lat, String Lon) {
-			AppData.Lat_jh = Lat + "";
-			AppData.Lon_jh = Lon + "";
+		public void getCenterListener(String lat, String lon) {
+			AppData.Lat_jh = lat + "";
+			AppData.Lon_jh = lon + "";
 			TravelApplication.getInstance().setSocketMessageDian();
 		}
 
@@ -397,11 +397,11 @@ public class MapGoogleActivity extends MapActivity {
 		if (AppData.Lat_jh != "" && AppData.Lon_jh != "") {
 			// The meeting point is added as a synthetic last entry so it is drawn with the team
 			// markers; isdian selects its icon and suppresses the popup.
-			WebSocketTeam websocketteam = new WebSocketTeam();
-			websocketteam.lat = AppData.Lat_jh;
-			websocketteam.lng = AppData.Lon_jh;
-			websocketteam.isdian = true;
-			mList.add(websocketteam);
+			WebSocketTeam meetingPoint = new WebSocketTeam();
+			meetingPoint.lat = AppData.Lat_jh;
+			meetingPoint.lng = AppData.Lon_jh;
+			meetingPoint.isdian = true;
+			mList.add(meetingPoint);
 		}
 		map.addMarkerList();
 	}
@@ -455,18 +455,18 @@ public class MapGoogleActivity extends MapActivity {
 		mapteamnamepp.setOnTeamClickListener(new OnPointClickListener() {
 			
 			@Override
-			public void click(Double Lat, Double Lon,int postion) {
+			public void click(Double lat, Double lon,int position) {
 				if (mapteampp != null) {
 					if (mapteampp.isShowing()) {
 						mapteampp.dismiss();
 					}
 					mapteampp = null;
 				}
-				LatLng llA = new LatLng(Lat, Lon);
-				map.setMapCenterAndZoom(llA.latitude, llA.longitude, 15);
+				LatLng latLng = new LatLng(lat, lon);
+				map.setMapCenterAndZoom(latLng.latitude, latLng.longitude, 15);
 				// Selecting yourself in the list only re-centres the map; no contact popup opens.
-				if(!(mapmodel.get(postion).uid + "").equals(AppData.Uid)){
-					mapteampp = new ContactPopupWindow(context, mapmodel.get(postion), handler);
+				if(!(mapmodel.get(position).uid + "").equals(AppData.Uid)){
+					mapteampp = new ContactPopupWindow(context, mapmodel.get(position), handler);
 					// 选择框消失事件
 					mapteampp.setOutsideTouchable(false);
 					mapteampp.setFocusable(false);

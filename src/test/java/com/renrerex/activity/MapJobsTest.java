@@ -95,7 +95,7 @@ public class MapJobsTest {
     private MapActivity sharedMap(String tel, String id, int isleader) throws Exception {
         MapActivity map = openMap(tel, id, isleader);
         map.findViewById(R.id.map_go).performClick();
-        awaitWithTime(() -> !MapActivity.mapmodel.isEmpty() && (isleader == 0 || markerWith(map, map.bdp) != null));
+        awaitWithTime(() -> !MapActivity.mapmodel.isEmpty() && (isleader == 0 || markerWith(map, map.memberIcon) != null));
         return map;
     }
 
@@ -134,8 +134,8 @@ public class MapJobsTest {
     public void theLeaderTurnsTheMapOnAndSeesTheMember() throws Exception {
         MapActivity map = sharedMap(leaderTel, leaderId, 1);
 
-        assertAt(map.ToBaiDu(new LatLng(39.91, 116.40)), markerWith(map, map.bdp).getPosition(), 1e-9);
-        assertAt(map.ToBaiDu(new LatLng(AppData.Lat, AppData.Lon)), markerWith(map, map.bdm).getPosition(), 1e-9);
+        assertAt(map.ToBaiDu(new LatLng(39.91, 116.40)), markerWith(map, map.memberIcon).getPosition(), 1e-9);
+        assertAt(map.ToBaiDu(new LatLng(AppData.Lat, AppData.Lon)), markerWith(map, map.myIcon).getPosition(), 1e-9);
         assertEquals(View.GONE, map.findViewById(R.id.map_go_lay).getVisibility());
         assertTrue(AppData.IsOpenMap);
 
@@ -143,7 +143,7 @@ public class MapJobsTest {
         MapActivity.sendhandlerMessage(4); // then the next fix of the own position comes
         shadowOf(map.getMainLooper()).idle();
         assertEquals(1, map.mBaiduMap.getOverlays().stream()
-                .filter(o -> o instanceof Marker && ((Marker) o).getIcon() == map.bdm).count());
+                .filter(o -> o instanceof Marker && ((Marker) o).getIcon() == map.myIcon).count());
     }
 
     @Test
@@ -213,7 +213,7 @@ public class MapJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Trip.await(() -> "标记成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertAt(crosshair, markerWith(map, map.bdd).getPosition(), 1e-5);
+        assertAt(crosshair, markerWith(map, map.dianIcon).getPosition(), 1e-5);
         String point = Trip.ws(9, "{\"type\":\"login2\",\"uid\":\"" + memberId + "\"}",
                 "{\"type\":\"getditu\",\"aid\":" + aid + ",\"uid\":\"" + memberId + "\"}");
         assertTrue(point, point.contains("\"lat\":\"" + AppData.Lat_jh + "\""));
@@ -221,7 +221,7 @@ public class MapJobsTest {
         map.findViewById(R.id.map_add).performClick();
         map.movepp.getContentView().findViewById(R.id.llayout_del).performClick();
         Trip.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, markerWith(map, map.bdd));
+        assertEquals(null, markerWith(map, map.dianIcon));
     }
 
     @Test
