@@ -113,13 +113,13 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 					callview.startCall(teamadapter.getSelectedName(), teamadapter.getSelectedTel());
 					break;
 				case 51:
-					Toast.makeText(context, "1", 0).show();
+					Toast.makeText(context, "1", Toast.LENGTH_SHORT).show();
 					break;
 				case 52:
-					Toast.makeText(context, "2", 0).show();
+					Toast.makeText(context, "2", Toast.LENGTH_SHORT).show();
 					break;
 				case 53:
-					Toast.makeText(context, "3", 0).show();
+					Toast.makeText(context, "3", Toast.LENGTH_SHORT).show();
 					break;
 				case 55:// 关闭监听
 

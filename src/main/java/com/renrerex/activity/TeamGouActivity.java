@@ -88,13 +88,12 @@ public class TeamGouActivity  extends AppActivity {
 				}.getType());
 				switch (codes.status) {
 				case 1:
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(context, "任命成功", 0).show();
+					Toast.makeText(context, "任命成功", Toast.LENGTH_SHORT).show();
 					AppData.IsTeamList = true;
 					finish();
 					break;
 				default:
-					Toast.makeText(context, "任命失败", 0).show();
+					Toast.makeText(context, "任命失败", Toast.LENGTH_SHORT).show();
 					break;
 				}
 				LoadingHelper.dismissLoading();

@@ -41,8 +41,7 @@ public class UserLogin extends AppActivity implements View.OnClickListener {
             @Override
             public void onFailure(HttpException error, String msg) {
 
-                // A duration of 0 equals Toast.LENGTH_SHORT.
-                Toast.makeText(context, "网络请求失败", 0).show();
+                Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
                 LoadingHelper.dismissLoading();
             }
 

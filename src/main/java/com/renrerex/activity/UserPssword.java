@@ -63,7 +63,7 @@ public class UserPssword extends AppActivity implements View.OnClickListener {
             @Override
             public void onFailure(HttpException error, String msg) {
 
-                Toast.makeText(context,"网络请求失败", 0).show();
+                Toast.makeText(context,"网络请求失败", Toast.LENGTH_SHORT).show();
                 LoadingHelper.dismissLoading();
 
             }
@@ -76,7 +76,7 @@ public class UserPssword extends AppActivity implements View.OnClickListener {
 
                 switch (data.status) {
                     case 1:
-                        Toast.makeText(context,"成功", 0).show();
+                        Toast.makeText(context,"成功", Toast.LENGTH_SHORT).show();
                         LoadingHelper.dismissLoading();
                         // The checked number goes on as "tel"; UserPsswordDo resets that account.
                         startActivity(new Intent(UserPssword.this, UserPsswordDo.class).putExtra("tel", mobile));
@@ -85,7 +85,7 @@ public class UserPssword extends AppActivity implements View.OnClickListener {
                         break;
                     default:
                         // Shows the server's msg. Concatenation turns null into "null".
-                        Toast.makeText(context, data.msg + "", 0).show();
+                        Toast.makeText(context, data.msg + "", Toast.LENGTH_SHORT).show();
 
                         LoadingHelper.dismissLoading();
                         break;

@@ -37,7 +37,7 @@ public class UserPsswordDo extends AppActivity implements View.OnClickListener {
             @Override
             public void onFailure(HttpException error, String msg) {
 
-                Toast.makeText(context, "网络请求失败", 0).show();
+                Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
                 LoadingHelper.dismissLoading();
 
             }
@@ -51,7 +51,7 @@ public class UserPsswordDo extends AppActivity implements View.OnClickListener {
 
                 switch (data.status) {
                     case 1:
-                        Toast.makeText(context, "密码修改成功", 0).show();
+                        Toast.makeText(context, "密码修改成功", Toast.LENGTH_SHORT).show();
                         LoadingHelper.dismissLoading();
                         // UserPssword already finished itself, so this returns to whatever screen
                         // came before it.
@@ -60,7 +60,7 @@ public class UserPsswordDo extends AppActivity implements View.OnClickListener {
                         break;
                     default:
                         // Shows the raw numeric status, not a server message.
-                        Toast.makeText(context, data.status + "", 0).show();
+                        Toast.makeText(context, data.status + "", Toast.LENGTH_SHORT).show();
                         LoadingHelper.dismissLoading();
                         break;
                 }
