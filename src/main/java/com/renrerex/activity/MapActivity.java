@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -115,7 +116,7 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 	public static double pi;
 
 	static {
-		MapActivity.pi = 3.141592653589793;
+		MapActivity.pi = Math.PI;
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -421,9 +422,8 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 						}
 						MapActivity.this.mapteampp = new ContactPopupWindow(MapActivity.this.context, MapActivity.mapmodel.get(bundle.getInt("id")),
 								MapActivity.handler);
-						// 80 is Gravity.BOTTOM; the popup sits 300 px above the bottom edge of the
-						// map.
-						MapActivity.this.mapteampp.showAtLocation((View) MapActivity.this.mMapView, 80, 0, 300);
+						// The popup sits 300 px above the bottom edge of the map.
+						MapActivity.this.mapteampp.showAtLocation((View) MapActivity.this.mMapView, Gravity.BOTTOM, 0, 300);
 					}
 					// Returning false leaves the default marker handling in place after the popup
 					// is shown.
@@ -616,9 +616,9 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 	}
 
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-		// 4 is KEYCODE_BACK. The member popup is always hidden, and the key is consumed only to
+		// On Back the member popup is always hidden, and the key is consumed only to
 		// close a visible call view.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			sendhandlerMessage(117);
 			if (this.callview != null && this.callview.getVisibility() == View.VISIBLE) {
 				this.callview.setVisibility(View.GONE);
@@ -671,7 +671,7 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 					MapActivity.this.mapteampp.setFocusable(false);
 					MapActivity.this.mapteampp.setBackgroundDrawable(new BitmapDrawable());
 					MapActivity.this.mapteampp.update();
-					MapActivity.this.mapteampp.showAtLocation((View) MapActivity.this.mMapView, 80, 0, 300);
+					MapActivity.this.mapteampp.showAtLocation((View) MapActivity.this.mMapView, Gravity.BOTTOM, 0, 300);
 				}
 			}
 		});

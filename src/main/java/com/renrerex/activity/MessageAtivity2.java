@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -188,7 +189,7 @@ public class MessageAtivity2 extends BaseFragmentActivity implements OnClickList
 			public void change(int oldPosition, int newPosition, View o,
 					View n) {
 				((TextView) o.findViewById(R.id.layout_fragment_maintab_item_tv))
-						.setTextColor(0XFFFFFFFF);
+						.setTextColor(Color.WHITE);
 				((TextView) n.findViewById(R.id.layout_fragment_maintab_item_tv))
 						.setTextColor(0xff13f6b1);
 			}
@@ -245,7 +246,7 @@ public class MessageAtivity2 extends BaseFragmentActivity implements OnClickList
 		
 		// 0 (cancel) stops here. 1 refreshes the notice tab and then continues. Because RESULT_OK
 		// is -1, a 1 never reaches the photo branch.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}else if(resultCode==1){
 			((NoticeFragment)fragBaseFragments.get(0)).refresh();

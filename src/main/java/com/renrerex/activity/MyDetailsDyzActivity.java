@@ -167,14 +167,14 @@ public class MyDetailsDyzActivity extends AppActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is RESULT_CANCELED and -1 is RESULT_OK. A cancel does nothing, and the SD card is
+        // A cancel does nothing, and the SD card is
         // checked before any photo is read.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (!AppData.ExistSDCard()) {
                 ShowText("请检查SD卡");
                 return;
             }
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (TextUtils.isEmpty(AppData.PhotoPath)) {
                     ShowText("获取失败");
                 } else {

@@ -223,8 +223,8 @@ public class NoticeActivity extends AppActivity implements OnClickListener {
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 is RESULT_CANCELED, so nothing changes.
-		if (resultCode == 0) {
+		// A cancel changes nothing.
+		if (resultCode == Activity.RESULT_CANCELED) {
 			return;
 		}
 		if (!AppData.ExistSDCard()) {

@@ -55,8 +55,8 @@ public class PhotoVPagerActivity extends AppActivity {
 				// AppData.PhotoImgs must be filled before this screen starts. position indexes
 				// into it, and its length sets the page count.
 				ShowImg(view, "http://file.tripapp.example/Uploads/"+AppData.PhotoImgs[position]);
-				// -1 is MATCH_PARENT, so each photo fills the page in both directions.
-				parent.addView(view,-1, -1);
+				// Each photo fills the page in both directions.
+				parent.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				parent.setOnClickListener(new View.OnClickListener() { 
 					@Override
 					public void onClick(View v) {

@@ -2,6 +2,7 @@ package com.renrerex.activity;
 
 import com.renrerex.R;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,9 +42,9 @@ public class QrActivity extends AppActivity {
 					// Row-major layout, so pixel (3, 2) lands at 2 * 400 + 3 = 803. Set modules
 					// are opaque black and the rest opaque white.
 					if (matrix.get(x, y))
-						pixels[y * QR_WIDTH + x] = 0xff000000;
+						pixels[y * QR_WIDTH + x] = Color.BLACK;
 					else {
-						pixels[y * QR_WIDTH + x] = 0xffffffff;
+						pixels[y * QR_WIDTH + x] = Color.WHITE;
 					}
 				}
 			}

@@ -23,7 +23,7 @@ public class RingWebActivity extends AppActivity {
 		webview = (WebView) findViewById(R.id.ring_web);
 		webview.getSettings().setJavaScriptEnabled(true);
 		// setLayerType exists only from API 11 on, so older devices skip it.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		webview.setWebViewClient(new WebViewClient() {
