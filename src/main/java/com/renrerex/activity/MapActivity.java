@@ -160,9 +160,9 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 							final Bundle bundle = new Bundle();
 							bundle.putInt("id", 199);
 							MapActivity.this.myMarkerOptions = null;
-							final LatLng ll = new LatLng((double) AppData.Lat, (double) AppData.Lon);
-							MapActivity.this.myMarkerOptions = ((OverlayOptions) new MarkerOptions().position(MapActivity.this.ToBaiDu(ll)).icon(MapActivity.this.myIcon).zIndex(9)
-									.title("M").extraInfo(bundle));
+							final LatLng ll = new LatLng(AppData.Lat, AppData.Lon);
+							MapActivity.this.myMarkerOptions = new MarkerOptions().position(MapActivity.this.ToBaiDu(ll)).icon(MapActivity.this.myIcon).zIndex(9)
+									.title("M").extraInfo(bundle);
 							MapActivity.this.mymarker = (Marker) MapActivity.this.mBaiduMap.addOverlay(MapActivity.this.myMarkerOptions);
 							MapActivity.this.ismy = false;
 						}
@@ -399,13 +399,13 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 			this.mBaiduMap = this.mMapView.getMap();
 			this.mBaiduMap.setMyLocationEnabled(true);
 			this.mMapView.showZoomControls(false);
-			this.mlatlng = new LatLng((double) AppData.Lat, (double) AppData.Lon);
+			this.mlatlng = new LatLng(AppData.Lat, AppData.Lon);
 			final MapStatusUpdate msu = MapStatusUpdateFactory
 					.newMapStatus(new MapStatus.Builder().target(this.ToBaiDu(this.mlatlng)).zoom(16.0f).build());
 			this.mBaiduMap.animateMapStatus(msu);
 			this.showteamnamepp = (TextView) this.findViewById(R.id.showteamnamepp);
-			this.showteamnamepp.setOnClickListener((View.OnClickListener) this);
-			this.mBaiduMap.setOnMarkerClickListener((BaiduMap.OnMarkerClickListener) new BaiduMap.OnMarkerClickListener() {
+			this.showteamnamepp.setOnClickListener(this);
+			this.mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 				public boolean onMarkerClick(final Marker marker) {
 					final Bundle bundle = marker.getExtraInfo();
 					// Ids 199 (own position) and 198 (gathering point) open no contact popup. Any
@@ -423,7 +423,7 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 						MapActivity.this.mapteampp = new ContactPopupWindow(MapActivity.this.context, MapActivity.mapmodel.get(bundle.getInt("id")),
 								MapActivity.handler);
 						// The popup sits 300 px above the bottom edge of the map.
-						MapActivity.this.mapteampp.showAtLocation((View) MapActivity.this.mMapView, Gravity.BOTTOM, 0, 300);
+						MapActivity.this.mapteampp.showAtLocation(MapActivity.this.mMapView, Gravity.BOTTOM, 0, 300);
 					}
 					// Returning false leaves the default marker handling in place after the popup
 					// is shown.
@@ -432,7 +432,7 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 			});
 			if (GroupDetailsActivity.isleader > 0) {
 				// Only a leader gets a map click listener.
-				this.mBaiduMap.setOnMapClickListener((BaiduMap.OnMapClickListener) new BaiduMap.OnMapClickListener() {
+				this.mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 					public void onMapClick(final LatLng point) {
 					}
 
@@ -444,7 +444,7 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 			this.map_mapkgimg.setVisibility(View.VISIBLE);
 			// Turning the map off stops the socket and removes every marker. mymarker is dropped
 			// so message 4 does not remove a marker that is already gone.
-			this.map_mapkgimg.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+			this.map_mapkgimg.setOnClickListener(new View.OnClickListener() {
 				public void onClick(final View v) {
 					MapActivity.this.map_mapkgimg.setVisibility(View.GONE);
 					MapActivity.this.map_golayout.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 				if (!MapActivity.mapmodel.get(i).lat.equals("")) {
 					// The current user's entry is skipped, since the own position is drawn
 					// separately from AppData in message 4.
-					if (!new StringBuilder(String.valueOf(MapActivity.mapmodel.get(i).uid)).toString().equals(AppData.Uid)) {
+					if (!(MapActivity.mapmodel.get(i).uid + "").equals(AppData.Uid)) {
 						final Bundle bundle = new Bundle();
 						// The marker carries its list index so the click handler can look the
 						// member up in mapmodel. That only works while mapmodel keeps the order it
@@ -491,9 +491,9 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 						final LatLng ll = new LatLng(Double.parseDouble(MapActivity.mapmodel.get(i).lat), Double.parseDouble(MapActivity.mapmodel.get(i).lng));
 						OverlayOptions option;
 						if (MapActivity.mapmodel.get(i).isleader > 0) {
-							option = (OverlayOptions) new MarkerOptions().position(this.ToBaiDu(ll)).icon(this.leaderIcon).zIndex(9).title("M").extraInfo(bundle);
+							option = new MarkerOptions().position(this.ToBaiDu(ll)).icon(this.leaderIcon).zIndex(9).title("M").extraInfo(bundle);
 						} else {
-							option = (OverlayOptions) new MarkerOptions().position(this.ToBaiDu(ll)).icon(this.memberIcon).zIndex(9).title("M").extraInfo(bundle);
+							option = new MarkerOptions().position(this.ToBaiDu(ll)).icon(this.memberIcon).zIndex(9).title("M").extraInfo(bundle);
 						}
 						this.markerall.add((Marker) this.mBaiduMap.addOverlay(option));
 					}
@@ -509,7 +509,7 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 				final Bundle bundle = new Bundle();
 				bundle.putInt("id", 198);
 				final LatLng ll = new LatLng(Double.parseDouble(AppData.Lat_jh), Double.parseDouble(AppData.Lon_jh));
-				final OverlayOptions option = (OverlayOptions) new MarkerOptions().position(this.ToBaiDu(ll)).icon(this.dianIcon).zIndex(9).title("M")
+				final OverlayOptions option = new MarkerOptions().position(this.ToBaiDu(ll)).icon(this.dianIcon).zIndex(9).title("M")
 						.extraInfo(bundle);
 				this.dianmarker = (Marker) this.mBaiduMap.addOverlay(option);
 			}
@@ -519,7 +519,7 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 	}
 
 	protected void inithandler() {
-		MapActivity.handler = (Handler) this.createHandler();
+		MapActivity.handler = this.createHandler();
 	}
 
 	protected void isinit() {
@@ -565,16 +565,16 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 		this.initLayout();
 		GroupDetailsActivity.mapactivity = this;
 		TravelApplication.getInstance().IsMapActivity = true;
-		this.context = (Context) this;
+		this.context = this;
 		// The handler must exist before isinit() runs, because isinit() posts messages 4 and 5.
 		this.inithandler();
 		map_golayout = (RelativeLayout) findViewById(R.id.map_go_lay);
 		Button button = (Button) findViewById(R.id.map_go);
 		button.setOnClickListener(this);
 		this.map_callview = (RelativeLayout) this.findViewById(R.id.map_callview);
-		this.callview = new CallingView((Context) this);
+		this.callview = new CallingView(this);
 		this.callview.setVisibility(View.GONE);
-		this.map_callview.addView((View) this.callview);
+		this.map_callview.addView(this.callview);
 		this.map_add = (ImageView) this.findViewById(R.id.map_add);
 		this.movepp = new MapMenuPopup(this.context);
 		this.mapnavigationpp = new MapOpenPopup(this.context);
@@ -589,7 +589,7 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 		});
 		this.map_center = (RelativeLayout) this.findViewById(R.id.map_center);
 		this.map_wc = (TextView) this.findViewById(R.id.map_btn_setwc);
-		this.map_wc.setOnClickListener((View.OnClickListener) this);
+		this.map_wc.setOnClickListener(this);
 		this.map_mapkgimg = (ImageView) this.findViewById(R.id.map_mapkgimg);
 		// Runs last, because it uses map_golayout and map_mapkgimg, which are looked up above.
 		this.isinit();
@@ -651,8 +651,8 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 	}
 
 	public void showNamePP() {
-		(this.mapteamnamepp = new TeamListPopup(this.context, MapActivity.mapmodel, MapActivity.handler, this)).showAsDropDown((View) this.showteamnamepp);
-		this.mapteamnamepp.setOnTeamClickListener((OnPointClickListener) new OnPointClickListener() {
+		(this.mapteamnamepp = new TeamListPopup(this.context, MapActivity.mapmodel, MapActivity.handler, this)).showAsDropDown(this.showteamnamepp);
+		this.mapteamnamepp.setOnTeamClickListener(new OnPointClickListener() {
 			@Override
 			public void click(final Double lat, final Double lng, final int id) {
 
@@ -662,16 +662,16 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 					}
 					MapActivity.this.mapteampp = null;
 				}
-				final LatLng mlatlng = new LatLng((double) lat, (double) lng);
+				final LatLng mlatlng = new LatLng(lat, lng);
 				MapActivity.this.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(MapActivity.this.ToBaiDu(mlatlng)));
 				// No contact popup is shown for the current user's own entry.
-				if (!new StringBuilder(String.valueOf(MapActivity.mapmodel.get(id).uid)).toString().equals(AppData.Uid)) {
+				if (!(MapActivity.mapmodel.get(id).uid + "").equals(AppData.Uid)) {
 					MapActivity.this.mapteampp = new ContactPopupWindow(MapActivity.this.context, MapActivity.mapmodel.get(id), MapActivity.handler);
 					MapActivity.this.mapteampp.setOutsideTouchable(false);
 					MapActivity.this.mapteampp.setFocusable(false);
 					MapActivity.this.mapteampp.setBackgroundDrawable(new BitmapDrawable());
 					MapActivity.this.mapteampp.update();
-					MapActivity.this.mapteampp.showAtLocation((View) MapActivity.this.mMapView, Gravity.BOTTOM, 0, 300);
+					MapActivity.this.mapteampp.showAtLocation(MapActivity.this.mMapView, Gravity.BOTTOM, 0, 300);
 				}
 			}
 		});

@@ -503,7 +503,7 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 				for (TeamData member : models) {
 					// The signed-in user, whose id matches AppData.Uid, and the leaders and
 					// admins, whose boxes are hidden, are never checked by select-all.
-					if (member.isleader > 0 || new StringBuilder().append(member.id).toString().equals(AppData.Uid)) {
+					if (member.isleader > 0 || (member.id + "").equals(AppData.Uid)) {
 					} else {
 						member.gou = true;
 					}
