@@ -114,7 +114,7 @@ public class GroupListActivity extends AppActivity implements View.OnClickListen
 						ShowText("请在团队页面中退出或删除团队");
 						break;
 				}
-			};
+			}
 		};
 	}
 

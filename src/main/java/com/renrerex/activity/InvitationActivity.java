@@ -79,7 +79,7 @@ public class InvitationActivity extends AppActivity {
 						ppname.showForType(tv, 1);
 						break;
 				}
-			};
+			}
 		};
 	}
 	public static void sendhandlerMessage(int what) {

@@ -313,8 +313,7 @@ public class MapGoogleActivity extends MapActivity {
 
 		@JavascriptInterface
 		public String getItemName(int index) {
-			String infoStr = items.get(index).name;
-			return infoStr;
+			return items.get(index).name;
 		}
 
 		/**

@@ -87,13 +87,9 @@ public class MessageRActivity extends AppActivity {
         MobclickAgent.onPause(this);
     }
 
-    ;
-
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
 
     }
-
-    ;
 }

@@ -236,8 +236,6 @@ public class MyActivity extends AppActivity implements android.view.View.OnClick
         MobclickAgent.onPause(this);
     }
 
-    ;
-
     protected void onResume() {
         super.onResume();
         // Call time and invite count are fetched on every resume, so changes made on other screens
@@ -276,7 +274,5 @@ public class MyActivity extends AppActivity implements android.view.View.OnClick
             DialogHelper.showTipDialog(this, R.id.my_todyz);
         }
     }
-
-    ;
 
 }

@@ -136,12 +136,8 @@ public class MyDetailsActivity extends AppActivity implements android.view.View.
         MobclickAgent.onPause(this);
     }
 
-    ;
-
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
     }
-
-    ;
 }

@@ -58,7 +58,7 @@ public class MyDetailsDyzActivity extends AppActivity {
 
     @SuppressLint("HandlerLeak")
     private Handler createHandler() {
-        Handler handler = new Handler() {
+        return new Handler() {
 
             @SuppressLint("HandlerLeak")
             public void handleMessage(Message msg) {
@@ -70,10 +70,7 @@ public class MyDetailsDyzActivity extends AppActivity {
                         break;
                 }
             }
-
-            ;
         };
-        return handler;
     }
 
     /**
@@ -163,8 +160,6 @@ public class MyDetailsDyzActivity extends AppActivity {
         }
     }
 
-    ;
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancel does nothing, and the SD card is
@@ -225,8 +220,6 @@ public class MyDetailsDyzActivity extends AppActivity {
         MobclickAgent.onPause(this);
     }
 
-    ;
-
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
@@ -238,6 +231,4 @@ public class MyDetailsDyzActivity extends AppActivity {
         dyz_tv2.setVisibility(View.GONE);
         set.setVisibility(View.GONE);
     }
-
-    ;
 }

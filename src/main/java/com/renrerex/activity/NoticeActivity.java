@@ -67,7 +67,7 @@ public class NoticeActivity extends AppActivity implements OnClickListener {
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler createHandler() {
-		Handler handler = new Handler() {
+		return new Handler() {
 			@SuppressLint("HandlerLeak")
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -82,7 +82,6 @@ public class NoticeActivity extends AppActivity implements OnClickListener {
 			}
 
 		};
-		return handler;
 	}
 
 	/**

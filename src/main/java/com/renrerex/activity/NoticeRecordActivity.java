@@ -42,7 +42,7 @@ public class NoticeRecordActivity extends AppActivity {
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler createHandler() {
-		Handler handler = new Handler() {
+		return new Handler() {
 
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -57,7 +57,6 @@ public class NoticeRecordActivity extends AppActivity {
 				}
 			}
 		};
-		return handler;
 	}
 
 	/**

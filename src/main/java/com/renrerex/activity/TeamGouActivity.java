@@ -46,7 +46,7 @@ public class TeamGouActivity  extends AppActivity {
 					int count = 0;
 					for (TeamData t : models) {
 						if (t.rm) {
-							tels = tels += t.tel+",";
+							tels += t.tel+",";
 							count++;
 						}
 					}
