@@ -27,17 +27,17 @@ public class ContactActivity extends AppActivity{
 		contact_tv.setOnClickListener(new View.OnClickListener() {
 			 @Override
 	            public void onClick(View v) {
-				 // The folder path is shown to the user in the toast below.
-				 String soureceFolder =  AppData.createFolderjpg();
+				 // The file path is shown to the user in the toast below.
+				 String imagePath =  AppData.createFolderjpg();
 				 Bitmap bitmap = AppData.returnBitmap("http://www.travelapp.example/weixinhao.png");
 	             try {
-					AppData.saveFileTo50(bitmap, soureceFolder);
+					AppData.saveFileTo50(bitmap, imagePath);
 				} catch (Exception e) {
 					e.printStackTrace();
 					ShowText("保存失败");
 					return;
 				}
-	             ShowText("图片已保存至"+soureceFolder+"请不用重复保存");
+	             ShowText("图片已保存至"+imagePath+"请不用重复保存");
 	            }
         });
 	}

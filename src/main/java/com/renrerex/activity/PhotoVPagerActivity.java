@@ -40,11 +40,11 @@ public class PhotoVPagerActivity extends AppActivity {
 		 }
 	 };
 	 public void initviewpager(){
-		 final TagViewPagerPhotos phvppager = (TagViewPagerPhotos)findViewById(R.id.phvpview);
-		 phvppager.setIndicator(R.drawable.sel_fx_dian, R.drawable.nom_fx_dian, 16, 8, 2, Gravity.BOTTOM);
-		 phvppager.setAutoPlay(false, 0); 
-		 phvppager.setId(2);
-		 phvppager.setOnGetView(new ItemViewFactory() {
+		 final TagViewPagerPhotos pager = (TagViewPagerPhotos)findViewById(R.id.phvpview);
+		 pager.setIndicator(R.drawable.sel_fx_dian, R.drawable.nom_fx_dian, 16, 8, 2, Gravity.BOTTOM);
+		 pager.setAutoPlay(false, 0); 
+		 pager.setId(2);
+		 pager.setOnGetView(new ItemViewFactory() {
 
 			@Override
 			public View getView(ViewGroup parent, int position) {
@@ -67,7 +67,7 @@ public class PhotoVPagerActivity extends AppActivity {
 				} 
 			});
 		 
-		 phvppager.setPages(AppData.PhotoImgs.length,size);
+		 pager.setPages(AppData.PhotoImgs.length,size);
 	 }
 
 	@Override

@@ -159,11 +159,11 @@ public class TeamActivity extends AppActivity implements View.OnClickListener {
 					break;
 				case 111:// 回复留言:
 					
-					String yValue = "回复:" + teamadapter.getSelectedName();
+					String hint = "回复:" + teamadapter.getSelectedName();
 					String toid = teamadapter.getSelectedId();
-					String isgroup = teamadapter.getSelectedLeader();
+					String leader = teamadapter.getSelectedLeader();
 
-					new InputDialog(context, yValue, null, 1, toid, isgroup);
+					new InputDialog(context, hint, null, 1, toid, leader);
 					break;
 				case 112:
 					ShowText("播打成功,等待接听!");
