@@ -239,33 +239,33 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 	/**
 	 * 导航确认对话框是否正在显示
 	 */
-	boolean isDeleteDialogShow;
+	boolean isNaviDialogShow;
 
 	final void OpenDialog() {
 		// Keeps repeated 1000 messages from stacking dialogs. Every way the dialog closes resets
 		// the flag.
-		if (!isDeleteDialogShow) {
-			isDeleteDialogShow = true;
+		if (!isNaviDialogShow) {
+			isNaviDialogShow = true;
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle("是否开启导航服务").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
-					isDeleteDialogShow = false;
+					isNaviDialogShow = false;
 					MapActivity.sendhandlerMessage(1001);
 				}
 			}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
-					isDeleteDialogShow = false;
+					isNaviDialogShow = false;
 				}
 			});
 			// 返回键取消时也要复位标志，否则对话框不会再弹出
 			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
-					isDeleteDialogShow = false;
+					isNaviDialogShow = false;
 				}
 			});
 			builder.create().show();
@@ -284,8 +284,8 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 				// The map centre is in BD-09 and is converted to GCJ-02 before it is stored and
 				// sent. The server reply arrives as message 103 (success) or 102 (failure, which
 				// clears the point again).
-				final LatLng mlatlng = MapActivity.this.mBaiduMap.getMapStatus().target;
-				final LatLng gcj02 = bd09_To_Gcj02(mlatlng.latitude, mlatlng.longitude);
+				final LatLng center = MapActivity.this.mBaiduMap.getMapStatus().target;
+				final LatLng gcj02 = bd09_To_Gcj02(center.latitude, center.longitude);
 				AppData.Lat_jh = gcj02.latitude + "";
 				AppData.Lon_jh = gcj02.longitude + "";
 				TravelApplication.getInstance().setSocketMessageDian();
@@ -662,8 +662,8 @@ public class MapActivity extends AppActivity implements View.OnClickListener {
 					}
 					MapActivity.this.mapteampp = null;
 				}
-				final LatLng mlatlng = new LatLng(lat, lng);
-				MapActivity.this.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(MapActivity.this.ToBaiDu(mlatlng)));
+				final LatLng latLng = new LatLng(lat, lng);
+				MapActivity.this.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(MapActivity.this.ToBaiDu(latLng)));
 				// No contact popup is shown for the current user's own entry.
 				if (!(MapActivity.mapmodel.get(id).uid + "").equals(AppData.Uid)) {
 					MapActivity.this.mapteampp = new ContactPopupWindow(MapActivity.this.context, MapActivity.mapmodel.get(id), MapActivity.handler);
